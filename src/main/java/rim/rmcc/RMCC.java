@@ -6,6 +6,7 @@ import rim.common.util.RIMLoggerManager;
 import rim.rmcc.config.ConfigManager;
 import rim.rmcc.config.vo.RMCCConfig;
 import rim.rmcc.infra.data.snmp.SNMPAlarmReceiver;
+import rim.rmcc.infra.resource.ResourceManager;
 import rim.rmcc.link.report.faultRecovery.FaultRecoveryReporter;
 import rim.rmcc.link.ui.UserInterfaceService;
 
@@ -120,6 +121,7 @@ public class RMCC
 	public static void main(String[] args)
 	{
 		RMCC test = RMCC.getInstance();
+		ResourceManager.getInstance();
 
 		System.out.println(test.getRMCCConfig().toString());
 	}

@@ -12,8 +12,6 @@ import rim.common.util.StringUtil;
 import rim.rmcc.db.jdbc.JdbcUtil;
 import rim.rmcc.vo.schema.User;
 
-import sun.misc.BASE64Encoder;
-
 @Deprecated
 public class BizUser {
 	private final String RMCC_USER_SELECT_ID		= "RMCC.User.Select";
@@ -135,7 +133,7 @@ public class BizUser {
 			e.printStackTrace();
 		}
 		
-		return new BASE64Encoder().encode(hashValue);
+		return java.util.Base64.getEncoder().encodeToString(hashValue);
 	}
 	
 	private static boolean comparePassword(String password, String storedPassword) {

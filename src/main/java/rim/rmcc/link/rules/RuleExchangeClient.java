@@ -11,11 +11,11 @@ import org.apache.log4j.Logger;
 
 import rim.common.util.RIMLoggerManager;
 import rim.common.ws.AssertionException;
-import rim.common.ws.rmcc.rules.EventRuleItem;
-import rim.common.ws.rmcc.rules.EventRuleList;
-import rim.common.ws.rmcc.rules.RecoveryRuleItem;
-import rim.common.ws.rmcc.rules.RecoveryRuleItemElement;
-import rim.common.ws.rmcc.rules.RecoveryRuleList;
+import rim.rmcc.link.rules.vo.EventRuleItem;
+import rim.rmcc.link.rules.vo.EventRuleList;
+import rim.rmcc.link.rules.vo.RecoveryRuleItem;
+import rim.rmcc.link.rules.vo.RecoveryRuleItemElement;
+import rim.rmcc.link.rules.vo.RecoveryRuleList;
 import rim.common.ws.rmcc.rules.RuleExchangeService;
 import rim.common.ws.rmcc.rules.RuleExchangeService_Service;
 import rim.rmcc.config.ConfigManager;

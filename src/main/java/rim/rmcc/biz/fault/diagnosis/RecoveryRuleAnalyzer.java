@@ -194,10 +194,10 @@ public class RecoveryRuleAnalyzer {
 	 * RCVR_RULE_CLASS_MiddlwareMultipleFaults
 	 */
 	private boolean checkMiddlewareMultipleFaults(List<RecoveryLog> recoveryLogs) {
-		LinkedHashMap<String, RecoveryRule> readerMultipleFaultsRecoveryRules = BizRecoveryRule
-				.getInstance().getReaderMultipleFaultsRecoveryRules();
+		LinkedHashMap<String, RecoveryRule> middlewareMultipleFaultsRecoveryRules = BizRecoveryRule
+				.getInstance().getMiddlewareMultipleFaultsRecoveryRules();
 		
-		LinkedList<RecoveryLog> result = analyzeWithRecoveryRules(recoveryLogs, readerMultipleFaultsRecoveryRules);
+		LinkedList<RecoveryLog> result = analyzeWithRecoveryRules(recoveryLogs, middlewareMultipleFaultsRecoveryRules);
 
 		// With no rule matching the whole list, each log falls back to single-fault analysis on
 		// its own.

@@ -72,4 +72,44 @@ public class EventRuleItem implements Serializable {
 		eventRule.setRemark(this.remark);
 		return eventRule;
 	}
+
+	public void setEventRuleId(String eventRuleId) {
+		this.eventRuleId = eventRuleId;
+	}
+
+	public void setRegisteredDate(String registeredDate) {
+		this.registeredDate = registeredDate;
+	}
+
+	public void setUseYN(String useYN) {
+		this.useYN = useYN;
+	}
+
+	public void setInfraResourceType(String infraResourceType) {
+		this.infraResourceType = infraResourceType;
+	}
+
+	public void setEventType(String eventType) {
+		this.eventType = eventType;
+	}
+
+	public void setEventItem(String eventItem) {
+		this.eventItem = eventItem;
+	}
+
+	public void setGauge(String gauge) {
+		this.gauge = gauge;
+	}
+
+	public void setNumericValueStart(String numericValueStart) {
+		this.numericValueStart = numericValueStart;
+	}
+
+	public void setNumericValueEnd(String numericValueEnd) {
+		this.numericValueEnd = numericValueEnd;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
 }

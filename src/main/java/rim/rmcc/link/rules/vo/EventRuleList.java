@@ -1,5 +1,6 @@
 package rim.rmcc.link.rules.vo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -31,5 +32,15 @@ public class EventRuleList {
 	 */
 	public int size() {
 		return eventRules.size();
+	}
+
+	/**
+	 * Appends one rule, starting the list when none has been set.
+	 */
+	public void addEventRule(EventRuleItem eventRule) {
+		if (eventRules == null) {
+			eventRules = new ArrayList<EventRuleItem>();
+		}
+		eventRules.add(eventRule);
 	}
 }

@@ -83,4 +83,50 @@ public class RecoveryRuleItem implements Serializable {
 		recoveryRule.setRecoveryRuleElements(elements);
 		return recoveryRule;
 	}
+
+	public void setRecoveryRuleId(String recoveryRuleId) {
+		this.recoveryRuleId = recoveryRuleId;
+	}
+
+	public void setControlRuleId(String controlRuleId) {
+		this.controlRuleId = controlRuleId;
+	}
+
+	public void setRegisteredDate(String registeredDate) {
+		this.registeredDate = registeredDate;
+	}
+
+	public void setUseYN(String useYN) {
+		this.useYN = useYN;
+	}
+
+	public void setRecoveryRuleName(String recoveryRuleName) {
+		this.recoveryRuleName = recoveryRuleName;
+	}
+
+	public void setRecoveryRuleClass(String recoveryRuleClass) {
+		this.recoveryRuleClass = recoveryRuleClass;
+	}
+
+	public void setAutoRecoveryYN(String autoRecoveryYN) {
+		this.autoRecoveryYN = autoRecoveryYN;
+	}
+
+	public void setEstimatedRecoveryTime(String estimatedRecoveryTime) {
+		this.estimatedRecoveryTime = estimatedRecoveryTime;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	/**
+	 * Appends one element, starting the list when the item has none yet.
+	 */
+	public void addRecoveryRuleItemElements(RecoveryRuleItemElement element) {
+		if (recoveryRuleItemElements == null) {
+			recoveryRuleItemElements = new ArrayList<RecoveryRuleItemElement>();
+		}
+		recoveryRuleItemElements.add(element);
+	}
 }

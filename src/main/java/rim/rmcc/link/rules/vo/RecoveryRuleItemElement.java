@@ -65,4 +65,36 @@ public class RecoveryRuleItemElement implements Serializable {
 		recoveryRuleElement.setRemark(this.remark);
 		return recoveryRuleElement;
 	}
+
+	public void setRecoveryRuleId(String recoveryRuleId) {
+		this.recoveryRuleId = recoveryRuleId;
+	}
+
+	public void setRecoveryRuleElementId(String recoveryRuleElementId) {
+		this.recoveryRuleElementId = recoveryRuleElementId;
+	}
+
+	public void setRegisteredDate(String registeredDate) {
+		this.registeredDate = registeredDate;
+	}
+
+	public void setUseYN(String useYN) {
+		this.useYN = useYN;
+	}
+
+	public void setInfraResourceType(String infraResourceType) {
+		this.infraResourceType = infraResourceType;
+	}
+
+	public void setEventItem(String eventItem) {
+		this.eventItem = eventItem;
+	}
+
+	public void setGauge(String gauge) {
+		this.gauge = gauge;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
 }

@@ -1,5 +1,6 @@
 package rim.rmcc.link.rules.vo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -36,4 +37,13 @@ public class RecoveryRuleList {
 		return recoveryRules.size();
 	}
 
+	/**
+	 * Appends one rule, starting the list when none has been set.
+	 */
+	public void addRecoveryRule(RecoveryRuleItem recoveryRule) {
+		if (recoveryRules == null) {
+			recoveryRules = new ArrayList<RecoveryRuleItem>();
+		}
+		recoveryRules.add(recoveryRule);
+	}
 }
