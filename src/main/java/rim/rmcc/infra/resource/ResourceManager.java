@@ -206,7 +206,8 @@ public class ResourceManager {
 	}
 
 	/**
-	 * Removes the id from all five tables. Absent keys are ignored.
+	 * Removes the id from all five tables and from the latest statuses the status observer walks.
+	 * Absent keys are ignored.
 	 */
 	public void deleteInfraResource(String key) {
 		resourceTypes.remove(key);
@@ -214,6 +215,7 @@ public class ResourceManager {
 		AccessDates.remove(key);
 		resourceGroupIds.remove(key);
 		ismcClients.remove(key);
+		LatestInfraLogHandler.getInstance().getLatestInfraStatus().remove(key);
 	}
 
 	/**

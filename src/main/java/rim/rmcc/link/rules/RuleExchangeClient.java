@@ -83,7 +83,7 @@ public class RuleExchangeClient {
     	// IDs with no DB row are skipped, and a repeated ID is looked up and added again. If "a"
     	// exists and "x" does not, ["a","a","x"] gives a count of 2.
     	for(String eventRuleId : eventRuleIds){
-    		EventRule eventRule = BizEventRule.getInstance().getEventRule(eventRuleId);
+    		EventRule eventRule = BizEventRule.getInstance().getEventRules().get(eventRuleId);
     		if(eventRule != null){
     			eventRuleList.addEventRule(getEventRuleItem(eventRule));
     			count++;
@@ -136,7 +136,7 @@ public class RuleExchangeClient {
     	int count = 0;
     	RecoveryRuleList recoveryRuleList = new RecoveryRuleList();
     	for(String recoveryRuleId : recoveryRuleIds){
-    		RecoveryRule recoveryRule = BizRecoveryRule.getInstance().getRecoveryRule(recoveryRuleId);
+    		RecoveryRule recoveryRule = BizRecoveryRule.getInstance().getRecoveryRules().get(recoveryRuleId);
     		if(recoveryRule != null){
     			recoveryRuleList.addRecoveryRule(getRecoveryRuleItem(recoveryRule));
     			count++;

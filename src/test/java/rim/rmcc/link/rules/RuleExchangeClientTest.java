@@ -94,4 +94,11 @@ public class RuleExchangeClientTest {
 		assertEquals(RECOVERY_RULE_ID, sent.getRecoveryRuleId());
 		assertEquals("RDE_CPU", sent.getRecoveryRuleElements().get(0).getEventItem());
 	}
+
+	@Test
+	public void unknownIdsAreSkipped() {
+		RuleExchangeClient client = new RuleExchangeClient();
+		assertEquals(1, client.sendEventRules(URL, TNS, Arrays.asList("rx-test-none", EVENT_RULE_ID)));
+		assertEquals(0, client.sendRecoveryRules(URL, TNS, Arrays.asList("rx-test-none")));
+	}
 }

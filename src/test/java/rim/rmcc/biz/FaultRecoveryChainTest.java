@@ -1,0 +1,268 @@
+package rim.rmcc.biz;
+
+import static example.RMCCExample.element;
+import static example.RMCCExample.eventRule;
+import static example.RMCCExample.recoveryRule;
+import static example.RMCCExample.resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.xml.ws.Endpoint;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+import rim.rmcc.RMCC;
+import rim.rmcc.biz.recovery.RecoveryLogManager;
+import rim.rmcc.db.dao.BizControlLog;
+import rim.rmcc.db.dao.BizControlRule;
+import rim.rmcc.db.dao.BizEventRule;
+import rim.rmcc.db.dao.BizExternalIfLog;
+import rim.rmcc.db.dao.BizFaultRecoveryReportTrace;
+import rim.rmcc.db.dao.BizInfraLog;
+import rim.rmcc.db.dao.BizInfraResource;
+import rim.rmcc.db.dao.BizMeteringLog;
+import rim.rmcc.db.dao.BizMonitoringLog;
+import rim.rmcc.db.dao.BizRecoveryLog;
+import rim.rmcc.db.dao.BizRecoveryRule;
+import rim.rmcc.db.dao.BizRecoveryRuleElement;
+import rim.rmcc.infra.data.InfraDataHandler;
+import rim.rmcc.infra.data.ws.vo.MiddlewareEvent;
+import rim.rmcc.infra.data.ws.vo.ReaderStatus;
+import rim.rmcc.infra.resource.ResourceManager;
+import rim.rmcc.link.ui.UserInterfaceService;
+import rim.rmcc.vo.schema.ControlLog;
+import rim.rmcc.vo.schema.ControlRule;
+import rim.rmcc.vo.schema.EventRule;
+import rim.rmcc.vo.schema.InfraResource;
+import rim.rmcc.vo.schema.MonitoringLog;
+import rim.rmcc.vo.schema.RecoveryLog;
+import rim.rmcc.vo.schema.RecoveryRule;
+import rim.rmcc.vo.schema.RecoveryRuleElement;
+import standin.MMControlServer;
+import standin.SSCMServer;
+import standin.StandInServers;
+
+/**
+ * Jobs 3 to 9 and 13 in the running center: resources and rules registered as the UI does, data
+ * fed as the middleware does, the timers of the program doing the rest against the stand-ins.
+ */
+public class FaultRecoveryChainTest {
+	private static final String RUN = "-" + System.currentTimeMillis() % 1000000;
+	private static final String MW = "fc-mw" + RUN, RD = "fc-rd" + RUN, RD2 = "fc-rd2" + RUN;
+	private static List<Endpoint> endpoints;
+	private static SSCMServer sscm;
+	private static MMControlServer mmc;
+	private static UserInterfaceService api;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		endpoints = StandInServers.publishAll();
+		sscm = (SSCMServer) endpoints.get(0).getImplementor();
+		mmc = (MMControlServer) endpoints.get(1).getImplementor();
+		api = RMCC.getInstance().getRmccAPI();
+		ResourceManager.getInstance();
+		BizInfraResource.getInstance().applyInfraResource(resource(MW, "MW", null, null, null));
+		BizInfraResource.getInstance().applyInfraResource(resource(RD, "RPAS", MW, "127.0.0.2", null));
+		BizInfraResource.getInstance().applyInfraResource(resource(RD2, "RPAS", MW, null, null));
+		api.dbReloadInfraRsc();
+		BizEventRule.getInstance().applyEventRule(eventRule("fc-er1", "RPAS", "RDE_CPU_CRITICAL", "C", "80", "100"));
+		BizEventRule.getInstance().applyEventRule(eventRule("fc-er2", "RPAS", "RDE_CPU_NORMAL", "N", "0", "79"));
+		BizEventRule.getInstance().applyEventRule(eventRule("fc-er3", "MW", "MWE_DBC_DOWN", "C", null, null));
+		BizEventRule.getInstance().applyEventRule(eventRule("fc-er4", "RPAS", "RDE_ANT_DOWN", "C", null, null));
+		ControlRule controlRule = new ControlRule();
+		controlRule.setControlRuleId("fc-cr1");
+		controlRule.setControlRuleName("RD_RESET_SOFT");
+		controlRule.setUseYN("Y");
+		BizControlRule.getInstance().applyControlRule(controlRule);
+		BizRecoveryRuleElement.getInstance().applyRecoveryRuleElement(element("fc-rr1", "RPAS", "RDE_CPU"));
+		BizRecoveryRuleElement.getInstance().applyRecoveryRuleElement(element("fc-rr2", "MW", "MWE_DBC"));
+		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr1", "RDSF", "Y", "fc-cr1"));
+		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr2", "MWSF", "N", null));
+		api.dbReloadRuleEvent();
+		api.dbReloadRuleCtrl();
+		api.dbReloadRuleRcvrElm();
+		api.dbReloadRuleRcvr();
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		for (String id : new String[] { RD, RD2, MW }) {
+			BizInfraResource.getInstance().deleteInfraResource(id);
+		}
+		for (String id : new String[] { "fc-er1", "fc-er2", "fc-er3", "fc-er4" }) {
+			BizEventRule.getInstance().deleteEventRule(id);
+		}
+		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr1");
+		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr2");
+		BizControlRule.getInstance().deleteControlRule("fc-cr1");
+		StandInServers.stopAll(endpoints);
+	}
+
+	@Test
+	public void snmpTrapFromReaderIsStoredAndWithoutRecoveryRuleIsNotRecovered() throws Exception {
+		PDU trap = new PDU();
+		trap.setType(PDU.TRAP);
+		trap.add(new VariableBinding(SnmpConstants.snmpTrapOID, new OID("1.3.6.1.4.1.22695.1.1.0.3")));
+		CommunityTarget target = new CommunityTarget();
+		target.setCommunity(new OctetString("public"));
+		target.setVersion(SnmpConstants.version2c);
+		target.setAddress(GenericAddress.parse(System.getProperty("snmp4j.listenAddress")));
+		Snmp snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.2/0")));
+		snmp.send(trap, target);
+		snmp.close();
+
+		final RecoveryLog fault = waitForRecoveryLog(RD, "RDE_ANT", "888");
+		assertEquals("RDE_ANT_DOWN", BizInfraLog.getInstance().getInfraLogs(equal("INFRA_RSC_ID", RD)).values().iterator().next().getEventType());
+		assertEquals("Y", monitoringLog(fault).getFaultYN());
+	}
+
+	@Test
+	public void eventItemIsTheTypesPrefixAndUnregisteredDataIsOnlyLogged() throws Exception {
+		MiddlewareEvent unregistered = new MiddlewareEvent();
+		unregistered.setMiddlewareId("fc-unknown" + RUN);
+		unregistered.setEventType("MWE_DBC_DOWN");
+		InfraDataHandler.getInstance().put(unregistered);
+		MiddlewareEvent event = new MiddlewareEvent();
+		event.setMiddlewareId(MW);
+		event.setEventType("MWE_DPR_WARNING");
+		InfraDataHandler.getInstance().put(event);
+
+		waitFor(() -> !monitoringLogs(MW, "MWE_DPR").isEmpty());
+		MonitoringLog logged = monitoringLogs(MW, "MWE_DPR").get(0);
+		assertEquals("MWE_DPR_WARNING", logged.getEventType());
+		assertEquals("N", logged.getFaultYN());
+		assertEquals(1, BizInfraLog.getInstance().getInfraLogs(equal("INFRA_RSC_ID", "fc-unknown" + RUN)).size());
+		assertTrue(monitoringLogs("fc-unknown" + RUN, null).isEmpty());
+	}
+
+	@Test
+	public void criticalStatusRegistersFaultThatNormalStatusResolves() throws Exception {
+		putCpu(RD2, 95);
+		RecoveryLog fault = waitForRecoveryLog(RD2, "RDE_CPU", null);
+		assertEquals("RDE_CPU_CRITICAL", monitoringLog(fault).getEventType());
+		putCpu(RD2, 30);
+		fault = waitForRecoveryLog(RD2, "RDE_CPU", "999");
+		assertEquals("Y", fault.getRecoveryYN());
+		assertFalse(RecoveryLogManager.getInstance().hasFault(RD2, "RDE_CPU"));
+	}
+
+	@Test
+	public void autoRecoveryResetsTheReaderAndReportsItsSuccess() throws Exception {
+		putCpu(RD, 90);
+		RecoveryLog fault = waitForRecoveryLog(RD, "RDE_CPU", "102");
+		assertEquals("RDSF", BizRecoveryRule.getInstance().getRecoveryRule(fault.getRecoveryRuleId()).getRecoveryRuleClass());
+		waitFor(() -> mmc.getResets().contains("reader " + RD + " SOFT"));
+		ControlLog control = BizControlLog.getInstance().getControlLogs(equal("RCVR_EVENT_ID", fault.getRecoveryEventLogId()))
+				.values().iterator().next();
+		assertEquals("Y", control.getControlResult());
+		waitFor(() -> alarms(RD).contains("notificationType=1,"));
+		waitFor(() -> BizFaultRecoveryReportTrace.getInstance().hasFaultRecoveryTrace(RD, "RDE_CPU"));
+
+		putCpu(RD, 20);
+		waitForRecoveryLog(RD, "RDE_CPU", "999");
+		waitFor(() -> alarms(RD).contains("notificationType=11,"));
+		waitFor(() -> !BizFaultRecoveryReportTrace.getInstance().hasFaultRecoveryTrace(RD, "RDE_CPU"));
+		assertEquals("Y", BizMeteringLog.getInstance().getMeteringLogs(equal("RCVR_EVENT_ID", fault.getRecoveryEventLogId()))
+				.values().iterator().next().getMeteringResult());
+		assertFalse(BizExternalIfLog.getInstance().getExternalIfLogs(equal("INFRA_RSC_ID", RD)).isEmpty());
+	}
+
+	@Test
+	public void manualRecoveryWaitsUntilResolvedThroughTheApi() throws Exception {
+		MiddlewareEvent event = new MiddlewareEvent();
+		event.setMiddlewareId(MW);
+		event.setEventType("MWE_DBC_DOWN");
+		InfraDataHandler.getInstance().put(event);
+		RecoveryLog fault = waitForRecoveryLog(MW, "MWE_DBC", "103");
+		waitFor(() -> alarms(MW).contains("notificationType=2,"));
+
+		assertTrue(api.resolveManualRecovery(fault.getRecoveryEventLogId()));
+		assertEquals("999", BizRecoveryLog.getInstance().getRecoveryLog(fault.getRecoveryEventLogId()).getRecoveryStatus());
+		waitFor(() -> alarms(MW).contains("notificationType=21,"));
+		assertFalse(api.resolveManualRecovery(fault.getRecoveryEventLogId()));
+	}
+
+	@Test
+	public void silentMiddlewareGetsNetworkDown() throws Exception {
+		waitFor(() -> {
+			for (MonitoringLog log : monitoringLogs(MW, "MWE_NET")) {
+				if ("MWE_NET_DOWN".equals(log.getEventType()) && "DOWN".equals(log.getEventMessage())) return true;
+			}
+			return false;
+		});
+	}
+
+	private static void putCpu(String readerId, int cpu) {
+		ReaderStatus status = new ReaderStatus();
+		status.setReaderId(readerId);
+		status.setCpuUsageRate(cpu);
+		InfraDataHandler.getInstance().put(status);
+	}
+
+	private static String alarms(String resourceId) {
+		StringBuilder result = new StringBuilder();
+		for (String alarm : new ArrayList<String>(sscm.getAlarms())) {
+			if (alarm.contains("resourceId=" + resourceId + ",")) result.append(alarm).append('\n');
+		}
+		return result.toString();
+	}
+
+	private static HashMap<String, String> equal(String field, String value) {
+		HashMap<String, String> condition = new HashMap<String, String>();
+		condition.put("searchEqualField", field);
+		condition.put("searchEqualValue", value);
+		return condition;
+	}
+
+	private static List<MonitoringLog> monitoringLogs(String resourceId, String eventItem) {
+		List<MonitoringLog> result = new ArrayList<MonitoringLog>();
+		for (MonitoringLog log : BizMonitoringLog.getInstance().getMonitoringLogs(equal("INFRA_RSC_ID", resourceId)).values()) {
+			if (eventItem == null || eventItem.equals(log.getEventItem())) result.add(log);
+		}
+		return result;
+	}
+
+	private static MonitoringLog monitoringLog(RecoveryLog recoveryLog) {
+		return BizMonitoringLog.getInstance().getMonitoringLog(recoveryLog.getMonitoringLogId());
+	}
+
+	/** The latest recovery log of the resource and item, once it has the given status (any when null). */
+	private static RecoveryLog waitForRecoveryLog(final String resourceId, final String eventItem, final String status) throws Exception {
+		final RecoveryLog[] found = new RecoveryLog[1];
+		waitFor(() -> {
+			found[0] = null;
+			for (RecoveryLog log : BizRecoveryLog.getInstance().getRecoveryLogs(equal("INFRA_RSC_ID", resourceId)).values()) {
+				if (eventItem.equals(log.getEventItem())) found[0] = log;
+			}
+			return found[0] != null && (status == null || status.equals(found[0].getRecoveryStatus()));
+		});
+		return found[0];
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 40000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(200);
+		}
+	}
+}
