@@ -67,7 +67,7 @@ import standin.StandInServers;
  */
 public class FaultRecoveryChainTest {
 	private static final String RUN = "-" + System.currentTimeMillis() % 1000000;
-	private static final String MW = "fc-mw" + RUN, RD = "fc-rd" + RUN, RD2 = "fc-rd2" + RUN;
+	private static final String MW = "fc-mw" + RUN, MW2 = "fc-mw2" + RUN, RD = "fc-rd" + RUN, RD2 = "fc-rd2" + RUN;
 	private static List<Endpoint> endpoints;
 	private static SSCMServer sscm;
 	private static MMControlServer mmc;
@@ -83,11 +83,13 @@ public class FaultRecoveryChainTest {
 		BizInfraResource.getInstance().applyInfraResource(resource(MW, "MW", null, null, null));
 		BizInfraResource.getInstance().applyInfraResource(resource(RD, "RPAS", MW, "127.0.0.2", null));
 		BizInfraResource.getInstance().applyInfraResource(resource(RD2, "RPAS", MW, null, null));
+		BizInfraResource.getInstance().applyInfraResource(resource(MW2, "MW", null, null, null));
 		api.dbReloadInfraRsc();
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er1", "RPAS", "RDE_CPU_CRITICAL", "C", "80", "100"));
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er2", "RPAS", "RDE_CPU_NORMAL", "N", "0", "79"));
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er3", "MW", "MWE_DBC_DOWN", "C", null, null));
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er4", "RPAS", "RDE_ANT_DOWN", "C", null, null));
+		BizEventRule.getInstance().applyEventRule(eventRule("fc-er5", "MW", "MWE_DPR_CRITICAL", "C", null, null));
 		ControlRule controlRule = new ControlRule();
 		controlRule.setControlRuleId("fc-cr1");
 		controlRule.setControlRuleName("RD_RESET_SOFT");
@@ -95,8 +97,13 @@ public class FaultRecoveryChainTest {
 		BizControlRule.getInstance().applyControlRule(controlRule);
 		BizRecoveryRuleElement.getInstance().applyRecoveryRuleElement(element("fc-rr1", "RPAS", "RDE_CPU"));
 		BizRecoveryRuleElement.getInstance().applyRecoveryRuleElement(element("fc-rr2", "MW", "MWE_DBC"));
+		BizRecoveryRuleElement.getInstance().applyRecoveryRuleElement(element("fc-rr3", "MW", "MWE_DBC"));
+		RecoveryRuleElement second = element("fc-rr3", "MW", "MWE_DPR");
+		second.setRecoveryRuleElementId("2");
+		BizRecoveryRuleElement.getInstance().applyRecoveryRuleElement(second);
 		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr1", "RDSF", "Y", "fc-cr1"));
 		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr2", "MWSF", "N", null));
+		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr3", "MWMF", "N", null));
 		api.dbReloadRuleEvent();
 		api.dbReloadRuleCtrl();
 		api.dbReloadRuleRcvrElm();
@@ -105,14 +112,15 @@ public class FaultRecoveryChainTest {
 
 	@AfterClass
 	public static void tearDown() {
-		for (String id : new String[] { RD, RD2, MW }) {
+		for (String id : new String[] { RD, RD2, MW, MW2 }) {
 			BizInfraResource.getInstance().deleteInfraResource(id);
 		}
-		for (String id : new String[] { "fc-er1", "fc-er2", "fc-er3", "fc-er4" }) {
+		for (String id : new String[] { "fc-er1", "fc-er2", "fc-er3", "fc-er4", "fc-er5" }) {
 			BizEventRule.getInstance().deleteEventRule(id);
 		}
 		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr1");
 		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr2");
+		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr3");
 		BizControlRule.getInstance().deleteControlRule("fc-cr1");
 		StandInServers.stopAll(endpoints);
 	}
@@ -199,6 +207,22 @@ public class FaultRecoveryChainTest {
 		assertEquals("999", BizRecoveryLog.getInstance().getRecoveryLog(fault.getRecoveryEventLogId()).getRecoveryStatus());
 		waitFor(() -> alarms(MW).contains("notificationType=21,"));
 		assertFalse(api.resolveManualRecovery(fault.getRecoveryEventLogId()));
+	}
+
+	@Test
+	public void faultsOfOneMiddlewareTogetherMatchItsMultipleFaultRule() throws Exception {
+		for (String eventType : new String[] { "MWE_DBC_DOWN", "MWE_DPR_CRITICAL" }) {
+			MiddlewareEvent event = new MiddlewareEvent();
+			event.setMiddlewareId(MW2);
+			event.setEventType(eventType);
+			InfraDataHandler.getInstance().put(event);
+		}
+		RecoveryLog root = waitForRecoveryLog(MW2, "MWE_DBC", "103");
+		RecoveryLog other = waitForRecoveryLog(MW2, "MWE_DPR", "103");
+		assertEquals("fc-rr3", root.getRecoveryRuleId());
+		assertEquals("fc-rr3", other.getRecoveryRuleId());
+		assertEquals("Y", root.getRootCauseYN());
+		assertEquals(root.getRecoveryEventLogId(), other.getRemark());
 	}
 
 	@Test
