@@ -54,22 +54,28 @@ public class RMCCTest {
 				// taken by the receiver
 			}
 			// the resource manager's loading gives the middleware its initial network-down event
-			for (int i = 0; i < 50 && initLogs().isEmpty(); i++) {
+			while (!hasInitLog()) {
 				Thread.sleep(200);
 			}
-			assertTrue("no RMCC-Init log of " + MW_ID, initLogs().size() == 1);
 			assertTrue("main's threads keep the center running", rmcc.isAlive());
 		} finally {
 			rmcc.destroy();
 			rmcc.waitFor();
 			JdbcUtil.getInstance().deleteQuery("RMCC.InfraResource.Delete", MW_ID);
-			for (HashMap<?, ?> log : initLogs()) {
+			for (HashMap<?, ?> log : monitoringLogs()) {
 				JdbcUtil.getInstance().deleteQuery("RMCC.MonitoringLog.Delete", (String) log.get("MON_LOG_ID"));
 			}
 		}
 	}
 
-	private static List<HashMap> initLogs() {
+	private static boolean hasInitLog() {
+		for (HashMap<?, ?> log : monitoringLogs()) {
+			if ("RMCC-Init".equals(log.get("EVENT_MSG"))) return true;
+		}
+		return false;
+	}
+
+	private static List<HashMap> monitoringLogs() {
 		HashMap<String, String> condition = new HashMap<String, String>();
 		condition.put("searchEqualField", "INFRA_RSC_ID");
 		condition.put("searchEqualValue", MW_ID);

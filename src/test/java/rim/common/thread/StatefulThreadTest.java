@@ -1,15 +1,17 @@
 package rim.common.thread;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
 public class StatefulThreadTest {
+	/** Counts its passes; a pass is held at the gate while the test holds the gate. */
 	private static class Counter extends StatefulThread {
+		final Object gate = new Object();
 		final AtomicInteger passes = new AtomicInteger();
+		volatile Thread worker;
 
 		protected void startSpecific() {}
 		protected void stopSpecific() {}
@@ -17,38 +19,37 @@ public class StatefulThreadTest {
 		protected void resumeSpecific() {}
 
 		protected void runSpecific() {
+			worker = Thread.currentThread();
 			passes.incrementAndGet();
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
+			synchronized (gate) {
 			}
 		}
 	}
 
-	/** Waits past a pass under way, then returns the count once it stays still. */
-	private static int settled(Counter counter) throws InterruptedException {
-		Thread.sleep(50);
-		int count = counter.passes.get();
-		Thread.sleep(100);
-		assertEquals(count, counter.passes.get());
-		return count;
+	/** Waits until the worker has made the given passes and is in the given state. */
+	private static void await(Counter counter, int passes, Thread.State state) throws InterruptedException {
+		while (counter.passes.get() != passes || counter.worker.getState() != state) {
+			Thread.sleep(10);
+		}
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void pauseAndStopEndTheCallsOfRunSpecific() throws Exception {
 		Counter counter = new Counter();
-		counter.start();
-		Thread.sleep(50);
-		assertTrue(counter.passes.get() > 0);
+		synchronized (counter.gate) {
+			counter.start();
+			await(counter, 1, Thread.State.BLOCKED);
+			counter.pause();
+		}
+		// the pass under way ends and the worker waits instead of starting another
+		await(counter, 1, Thread.State.WAITING);
 
-		counter.pause();
-		int paused = settled(counter);
-
-		counter.resume();
-		Thread.sleep(50);
-		assertTrue(counter.passes.get() > paused);
-
-		counter.stop();
-		settled(counter);
+		synchronized (counter.gate) {
+			counter.resume();
+			await(counter, 2, Thread.State.BLOCKED);
+			counter.stop();
+		}
+		counter.worker.join();
+		assertEquals(2, counter.passes.get());
 	}
 }

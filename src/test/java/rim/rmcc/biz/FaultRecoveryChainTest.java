@@ -10,10 +10,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
+import javax.swing.SwingUtilities;
 import javax.xml.ws.Endpoint;
 
 import org.junit.AfterClass;
@@ -31,6 +34,7 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 import rim.rmcc.RMCC;
+import rim.rmcc.biz.fault.diagnosis.FaultHandlingManager;
 import rim.rmcc.biz.recovery.RecoveryLogManager;
 import rim.rmcc.db.dao.BizControlLog;
 import rim.rmcc.db.dao.BizControlRule;
@@ -52,6 +56,7 @@ import rim.rmcc.link.ui.UserInterfaceService;
 import rim.rmcc.vo.schema.ControlLog;
 import rim.rmcc.vo.schema.ControlRule;
 import rim.rmcc.vo.schema.EventRule;
+import rim.rmcc.vo.schema.InfraLog;
 import rim.rmcc.vo.schema.InfraResource;
 import rim.rmcc.vo.schema.MonitoringLog;
 import rim.rmcc.vo.schema.RecoveryLog;
@@ -72,6 +77,7 @@ public class FaultRecoveryChainTest {
 	private static SSCMServer sscm;
 	private static MMControlServer mmc;
 	private static UserInterfaceService api;
+	private static int recoveryCheckerCycle;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -79,6 +85,9 @@ public class FaultRecoveryChainTest {
 		sscm = (SSCMServer) endpoints.get(0).getImplementor();
 		mmc = (MMControlServer) endpoints.get(1).getImplementor();
 		api = RMCC.getInstance().getRmccAPI();
+		// the recovery check after a reset waits, however long the test takes, for the status it sends
+		recoveryCheckerCycle = RMCC.getInstance().getRMCCConfig().getRecoveryCheckerCycle();
+		RMCC.getInstance().getRMCCConfig().setRecoveryCheckerCycle(86400);
 		ResourceManager.getInstance();
 		BizInfraResource.getInstance().applyInfraResource(resource(MW, "MW", null, null, null));
 		BizInfraResource.getInstance().applyInfraResource(resource(RD, "RPAS", MW, "127.0.0.2", null));
@@ -123,6 +132,7 @@ public class FaultRecoveryChainTest {
 		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr3");
 		BizControlRule.getInstance().deleteControlRule("fc-cr1");
 		StandInServers.stopAll(endpoints);
+		RMCC.getInstance().getRMCCConfig().setRecoveryCheckerCycle(recoveryCheckerCycle);
 	}
 
 	@Test
@@ -139,7 +149,11 @@ public class FaultRecoveryChainTest {
 		snmp.close();
 
 		final RecoveryLog fault = waitForRecoveryLog(RD, "RDE_ANT", "888");
-		assertEquals("RDE_ANT_DOWN", BizInfraLog.getInstance().getInfraLogs(equal("INFRA_RSC_ID", RD)).values().iterator().next().getEventType());
+		boolean trapStored = false;
+		for (InfraLog log : BizInfraLog.getInstance().getInfraLogs(equal("INFRA_RSC_ID", RD)).values()) {
+			trapStored |= "RDE_ANT_DOWN".equals(log.getEventType());
+		}
+		assertTrue("the trap's infra log", trapStored);
 		assertEquals("Y", monitoringLog(fault).getFaultYN());
 	}
 
@@ -178,10 +192,11 @@ public class FaultRecoveryChainTest {
 		putCpu(RD, 90);
 		RecoveryLog fault = waitForRecoveryLog(RD, "RDE_CPU", "102");
 		assertEquals("RDSF", BizRecoveryRule.getInstance().getRecoveryRule(fault.getRecoveryRuleId()).getRecoveryRuleClass());
-		waitFor(() -> mmc.getResets().contains("reader " + RD + " SOFT"));
-		ControlLog control = BizControlLog.getInstance().getControlLogs(equal("RCVR_EVENT_ID", fault.getRecoveryEventLogId()))
-				.values().iterator().next();
+		final HashMap<String, String> ofFault = equal("RCVR_EVENT_ID", fault.getRecoveryEventLogId());
+		waitFor(() -> !BizControlLog.getInstance().getControlLogs(ofFault).isEmpty());
+		ControlLog control = BizControlLog.getInstance().getControlLogs(ofFault).values().iterator().next();
 		assertEquals("Y", control.getControlResult());
+		assertTrue(mmc.getResets().contains("reader " + RD + " SOFT"));
 		waitFor(() -> alarms(RD).contains("notificationType=1,"));
 		waitFor(() -> BizFaultRecoveryReportTrace.getInstance().hasFaultRecoveryTrace(RD, "RDE_CPU"));
 
@@ -189,8 +204,8 @@ public class FaultRecoveryChainTest {
 		waitForRecoveryLog(RD, "RDE_CPU", "999");
 		waitFor(() -> alarms(RD).contains("notificationType=11,"));
 		waitFor(() -> !BizFaultRecoveryReportTrace.getInstance().hasFaultRecoveryTrace(RD, "RDE_CPU"));
-		assertEquals("Y", BizMeteringLog.getInstance().getMeteringLogs(equal("RCVR_EVENT_ID", fault.getRecoveryEventLogId()))
-				.values().iterator().next().getMeteringResult());
+		waitFor(() -> !BizMeteringLog.getInstance().getMeteringLogs(ofFault).isEmpty());
+		assertEquals("Y", BizMeteringLog.getInstance().getMeteringLogs(ofFault).values().iterator().next().getMeteringResult());
 		assertFalse(BizExternalIfLog.getInstance().getExternalIfLogs(equal("INFRA_RSC_ID", RD)).isEmpty());
 	}
 
@@ -211,12 +226,21 @@ public class FaultRecoveryChainTest {
 
 	@Test
 	public void faultsOfOneMiddlewareTogetherMatchItsMultipleFaultRule() throws Exception {
-		for (String eventType : new String[] { "MWE_DBC_DOWN", "MWE_DPR_CRITICAL" }) {
-			MiddlewareEvent event = new MiddlewareEvent();
-			event.setMiddlewareId(MW2);
-			event.setEventType(eventType);
-			InfraDataHandler.getInstance().put(event);
-		}
+		// The diagnosis timer ticks on the event dispatch thread: held there, no tick falls between the faults.
+		FutureTask<Void> bothQueued = new FutureTask<Void>(() -> {
+			for (String eventType : new String[] { "MWE_DBC_DOWN", "MWE_DPR_CRITICAL" }) {
+				MiddlewareEvent event = new MiddlewareEvent();
+				event.setMiddlewareId(MW2);
+				event.setEventType(eventType);
+				InfraDataHandler.getInstance().put(event);
+			}
+			final String dbc = waitForRecoveryLog(MW2, "MWE_DBC", null).getRecoveryEventLogId();
+			final String dpr = waitForRecoveryLog(MW2, "MWE_DPR", null).getRecoveryEventLogId();
+			waitFor(() -> queued(dbc) && queued(dpr));
+			return null;
+		});
+		SwingUtilities.invokeAndWait(bothQueued);
+		bothQueued.get();
 		RecoveryLog root = waitForRecoveryLog(MW2, "MWE_DBC", "103");
 		RecoveryLog other = waitForRecoveryLog(MW2, "MWE_DPR", "103");
 		assertEquals("fc-rr3", root.getRecoveryRuleId());
@@ -240,6 +264,13 @@ public class FaultRecoveryChainTest {
 		status.setReaderId(readerId);
 		status.setCpuUsageRate(cpu);
 		InfraDataHandler.getInstance().put(status);
+	}
+
+	private static boolean queued(String recoveryEventId) {
+		FaultHandlingManager manager = FaultHandlingManager.getInstance();
+		synchronized (manager) {
+			return Arrays.asList(manager.getView().replaceAll(".*\\{|\\}", "").split(", ")).contains(recoveryEventId);
+		}
 	}
 
 	private static String alarms(String resourceId) {

@@ -3,6 +3,7 @@ package rim.rmcc.db.dao;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -133,7 +134,7 @@ public class BizUser {
 			e.printStackTrace();
 		}
 		
-		return java.util.Base64.getEncoder().encodeToString(hashValue);
+		return Base64.getEncoder().encodeToString(hashValue);
 	}
 	
 	private static boolean comparePassword(String password, String storedPassword) {

@@ -80,8 +80,8 @@ public class RuleExchangeClient {
     	}
     	int count = 0;
     	EventRuleList eventRuleList = new EventRuleList();
-    	// IDs with no DB row are skipped, and a repeated ID is looked up and added again. If "a"
-    	// exists and "x" does not, ["a","a","x"] gives a count of 2.
+    	// IDs that are not loaded (unknown or disabled) are skipped, and a repeated ID is looked up
+    	// and added again. If "a" is loaded and "x" is not, ["a","a","x"] gives a count of 2.
     	for(String eventRuleId : eventRuleIds){
     		EventRule eventRule = BizEventRule.getInstance().getEventRules().get(eventRuleId);
     		if(eventRule != null){
@@ -129,7 +129,7 @@ public class RuleExchangeClient {
      */
     public int sendRecoveryRules(String sscmWSUrl, String sscmWSDLAdress, List<String> recoveryRuleIds){
     	
-    	// Same contract as sendEventRules: null is rejected and missing IDs are skipped.
+    	// Same contract as sendEventRules: null is rejected and IDs that are not loaded are skipped.
     	if(recoveryRuleIds == null){
     		throw new NullPointerException("recoveryRuleIds");
     	}

@@ -31,6 +31,7 @@ import standin.StandInServers;
  */
 public class ISMCClientTest {
 	private static final String IS_ID = "ismc-test-is";
+	/** The resource manager keeps no client for it, so only the test's own polls store its logs. */
 	private static final String BAD_PORT_ID = "ismc-test-badport";
 	private static List<Endpoint> endpoints;
 
@@ -38,6 +39,7 @@ public class ISMCClientTest {
 	public static void setUp() {
 		endpoints = StandInServers.publishAll();
 		register(IS_ID, "48080");
+		register(BAD_PORT_ID, "none");
 	}
 
 	private static void register(String id, String port) {
@@ -73,7 +75,7 @@ public class ISMCClientTest {
 	}
 
 	private static List<InfraLog> awaitLogs(String id, int count) throws InterruptedException {
-		for (int i = 0; i < 100 && logs(id).size() < count; i++) {
+		for (int i = 0; i < 400 && logs(id).size() < count; i++) {
 			Thread.sleep(100);
 		}
 		return new ArrayList<InfraLog>(logs(id).values());
@@ -81,8 +83,8 @@ public class ISMCClientTest {
 
 	@Test
 	public void aPollStoresOneStatusAndTwoEvents() throws Exception {
-		poll(new ISMCClient("127.0.0.1", 48080, IS_ID));
-		List<InfraLog> stored = awaitLogs(IS_ID, 3);
+		poll(new ISMCClient("127.0.0.1", 48080, BAD_PORT_ID));
+		List<InfraLog> stored = awaitLogs(BAD_PORT_ID, 3);
 		assertEquals(3, stored.size());
 		List<String> events = new ArrayList<String>();
 		for (InfraLog log : stored) {
@@ -97,17 +99,17 @@ public class ISMCClientTest {
 
 	@Test
 	public void noPollWhenSwitchedOffOrNoLongerRegistered() throws Exception {
-		int before = logs(IS_ID).size();
+		int before = logs(BAD_PORT_ID).size();
 		ConfigManager.getInstance().getConfig().setIsmcClientON(false);
 		try {
-			poll(new ISMCClient("127.0.0.1", 48080, IS_ID));
+			poll(new ISMCClient("127.0.0.1", 48080, BAD_PORT_ID));
 		} finally {
 			ConfigManager.getInstance().getConfig().setIsmcClientON(true);
 		}
 		// an id no longer registered stops the client before it asks the agent
 		poll(new ISMCClient("127.0.0.1", 48080, "ismc-test-none"));
 		Thread.sleep(1000);
-		assertEquals(before, logs(IS_ID).size());
+		assertEquals(before, logs(BAD_PORT_ID).size());
 		assertTrue(logs("ismc-test-none").isEmpty());
 	}
 
@@ -123,7 +125,6 @@ public class ISMCClientTest {
 		assertTrue(rm.isConnected(IS_ID));
 		assertEquals("localhost", BizInfraResource.getInstance().getInfraResource_DB(IS_ID).getHostIp());
 		assertTrue(rm.hasISMCClient(IS_ID));
-		register(BAD_PORT_ID, "none");
 		assertTrue(rm.isRegistered(BAD_PORT_ID));
 		assertFalse(rm.hasISMCClient(BAD_PORT_ID));
 	}

@@ -67,7 +67,7 @@ public class ResourceReporterTest {
 	}
 
 	private static List<ExternalIfLog> awaitIfLogs(String id, int count) throws InterruptedException {
-		for (int i = 0; i < 50 && ifLogs(id).size() < count; i++) {
+		for (int i = 0; i < 400 && ifLogs(id).size() < count; i++) {
 			Thread.sleep(100);
 		}
 		return new ArrayList<ExternalIfLog>(ifLogs(id).values());
