@@ -66,22 +66,23 @@ public class ConfigManager {
 	}
 	
 	/**
-	 * A failed load leaves config null, so the next call retries. previousConfig is set to the
-	 * very object handed out, and isSame compares against it. Edits made directly on that returned
-	 * object therefore compare equal and are not saved by setConfig.
+	 * A failed load leaves config null, so the next call retries. previousConfig is a copy of its
+	 * own, read from the same file, and isSame compares against it. Edits made directly on the
+	 * returned object are therefore saved by setConfig.
 	 */
 	public RMCCConfig getConfig() {
 		if (config == null) {
 			config = loadConfig();
+			previousConfig = loadConfig();
 		}
 		else {
 			if (lastModified != rmccConfigFile.lastModified()) {
 				config = loadConfig();
+				previousConfig = loadConfig();
 			}
 		}
 		
 		lastModified = rmccConfigFile.lastModified();
-		previousConfig = config;
 		
 		return config;
 	}
@@ -96,7 +97,7 @@ public class ConfigManager {
 			
 			logger.debug("rmcc-config file changed.");
 			
-			previousConfig = config;
+			previousConfig = loadConfig();
 		} // try  
 		catch (Exception e) {
 			logger.error(e);

@@ -96,6 +96,15 @@ public class ConfigManagerTest {
 	}
 
 	@Test
+	public void anEditOnTheConfigHandedOutIsSaved() throws Exception {
+		ConfigManager manager = ConfigManager.getInstance();
+		RMCCConfig config = manager.getConfig();
+		config.getSecurityConfig().setKeyFileName("cm-test.pem");
+		manager.setConfig(config);
+		assertEquals("cm-test.pem", copy().getSecurityConfig().getKeyFileName());
+	}
+
+	@Test
 	public void theSnmpFlagStopsAndStartsTheReceiver() throws Exception {
 		SNMPAlarmReceiver.getInstance();
 		assertTrue(receiverListening());

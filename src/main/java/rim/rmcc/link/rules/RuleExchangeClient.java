@@ -107,13 +107,13 @@ public class RuleExchangeClient {
 		}
     	
     	
-    	// Send failures are logged and swallowed, so the returned count is the number of rules
-    	// built, not the number confirmed as delivered.
+    	// A failed send is logged and 0 is returned, since no rule was delivered.
     	try {
     		RuleExchangeService client = getWebService(sscmWSUrl, sscmWSDLAdress);
     		client.updateEventRules(eventRuleList);
     	} catch (Exception e) {
     		logger.error(e);
+    		return 0;
     	} 
     	
     	logger.debug(new StringBuilder().append(count).append(" EventRule(s) to ").append(sscmWSUrl).toString());
@@ -156,12 +156,13 @@ public class RuleExchangeClient {
 			throw new AssertionException("SecurityModule Exception");
 		}
     	
-    	// As with event rules, a failed send is only logged and the count is still returned.
+    	// As with event rules, a failed send is logged and 0 is returned.
     	try {
     		RuleExchangeService client = getWebService(sscmWSUrl, sscmWSDLAdress);
     		client.updateRecoveryRules(recoveryRuleList);
     	} catch (Exception e) {
     		logger.error(e);
+    		return 0;
     	} 
     	
     	logger.debug(new StringBuilder().append(count).append(" RecoveryRule(s) to ").append(sscmWSUrl).toString());

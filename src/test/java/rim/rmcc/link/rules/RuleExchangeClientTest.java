@@ -101,4 +101,11 @@ public class RuleExchangeClientTest {
 		assertEquals(1, client.sendEventRules(URL, TNS, Arrays.asList("rx-test-none", EVENT_RULE_ID)));
 		assertEquals(0, client.sendRecoveryRules(URL, TNS, Arrays.asList("rx-test-none")));
 	}
+
+	@Test
+	public void aPeerThatCannotBeReachedIsSentNothing() {
+		String nowhere = "http://127.0.0.1:1/rmcc/RuleExchangeService?wsdl";
+		assertEquals(0, new RuleExchangeClient().sendEventRules(nowhere, TNS, Arrays.asList(EVENT_RULE_ID)));
+		assertEquals(0, new RuleExchangeClient().sendRecoveryRules(nowhere, TNS, Arrays.asList(RECOVERY_RULE_ID)));
+	}
 }

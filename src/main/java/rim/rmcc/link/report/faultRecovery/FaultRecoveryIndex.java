@@ -8,12 +8,15 @@ public class FaultRecoveryIndex {
 	private static int index=0;
 	
 	protected String getNextIndex(){
-		index++;		
-		// After Integer.MAX_VALUE - 1, the next call returns "0" instead of the maximum.
-		if(index>=Integer.MAX_VALUE)
-			index=0;
-		
-		return String.valueOf(index);
+		// One lock for the counter that all instances share, so no two calls get the same index.
+		synchronized (FaultRecoveryIndex.class) {
+			index++;		
+			// After Integer.MAX_VALUE - 1, the next call returns "0" instead of the maximum.
+			if(index>=Integer.MAX_VALUE)
+				index=0;
+			
+			return String.valueOf(index);
+		}
 	}
 	
 	protected String getCurrentIndex(){

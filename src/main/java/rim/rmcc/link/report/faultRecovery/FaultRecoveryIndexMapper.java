@@ -46,7 +46,7 @@ public class FaultRecoveryIndexMapper {
 	 * Returns the event id mapped to the given recovery event log id,
 	 * creating and registering a new one if none exists yet.
 	 */
-	public String registerFaultRecoveryEvent(String recoveryEventLogId){
+	public synchronized String registerFaultRecoveryEvent(String recoveryEventLogId){
 		
 		// A log id that is already mapped keeps its first event id and consumes no index.
 		if(isRegistered(recoveryEventLogId))
