@@ -34,6 +34,8 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 import rim.rmcc.RMCC;
+import rim.rmcc.biz.data.refinery.EventHandlingManager;
+import rim.rmcc.biz.fault.check.FaultChecker;
 import rim.rmcc.biz.fault.diagnosis.FaultHandlingManager;
 import rim.rmcc.biz.recovery.RecoveryLogManager;
 import rim.rmcc.db.dao.BizControlLog;
@@ -50,9 +52,11 @@ import rim.rmcc.db.dao.BizRecoveryRule;
 import rim.rmcc.db.dao.BizRecoveryRuleElement;
 import rim.rmcc.infra.data.InfraDataHandler;
 import rim.rmcc.infra.data.ws.vo.MiddlewareEvent;
+import rim.rmcc.infra.data.ws.vo.ReaderEvent;
 import rim.rmcc.infra.data.ws.vo.ReaderStatus;
 import rim.rmcc.infra.resource.ResourceManager;
 import rim.rmcc.link.ui.UserInterfaceService;
+import rim.rmcc.vo.enumeration.INFRA_DATA;
 import rim.rmcc.vo.schema.ControlLog;
 import rim.rmcc.vo.schema.ControlRule;
 import rim.rmcc.vo.schema.EventRule;
@@ -72,12 +76,13 @@ import standin.StandInServers;
  */
 public class FaultRecoveryChainTest {
 	private static final String RUN = "-" + System.currentTimeMillis() % 1000000;
-	private static final String MW = "fc-mw" + RUN, MW2 = "fc-mw2" + RUN, RD = "fc-rd" + RUN, RD2 = "fc-rd2" + RUN;
+	private static final String MW = "fc-mw" + RUN, MW2 = "fc-mw2" + RUN, RD = "fc-rd" + RUN, RD2 = "fc-rd2" + RUN, NT = "fc-nt" + RUN;
 	private static List<Endpoint> endpoints;
 	private static SSCMServer sscm;
 	private static MMControlServer mmc;
 	private static UserInterfaceService api;
 	private static int recoveryCheckerCycle;
+	private static boolean networkDeviceStatusCheckON;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -88,17 +93,23 @@ public class FaultRecoveryChainTest {
 		// the recovery check after a reset waits, however long the test takes, for the status it sends
 		recoveryCheckerCycle = RMCC.getInstance().getRMCCConfig().getRecoveryCheckerCycle();
 		RMCC.getInstance().getRMCCConfig().setRecoveryCheckerCycle(86400);
+		// the network device's events are the test's own, not those of pinging it
+		networkDeviceStatusCheckON = RMCC.getInstance().getRMCCConfig().isNetworkDeviceStatusCheckON();
+		RMCC.getInstance().getRMCCConfig().setNetworkDeviceStatusCheckON(false);
 		ResourceManager.getInstance();
 		BizInfraResource.getInstance().applyInfraResource(resource(MW, "MW", null, null, null));
 		BizInfraResource.getInstance().applyInfraResource(resource(RD, "RPAS", MW, "127.0.0.2", null));
 		BizInfraResource.getInstance().applyInfraResource(resource(RD2, "RPAS", MW, null, null));
 		BizInfraResource.getInstance().applyInfraResource(resource(MW2, "MW", null, null, null));
+		BizInfraResource.getInstance().applyInfraResource(resource(NT, "NT", null, "127.0.0.1", null));
 		api.dbReloadInfraRsc();
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er1", "RPAS", "RDE_CPU_CRITICAL", "C", "80", "100"));
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er2", "RPAS", "RDE_CPU_NORMAL", "N", "0", "79"));
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er3", "MW", "MWE_DBC_DOWN", "C", null, null));
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er4", "RPAS", "RDE_ANT_DOWN", "C", null, null));
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er5", "MW", "MWE_DPR_CRITICAL", "C", null, null));
+		BizEventRule.getInstance().applyEventRule(eventRule("fc-er6", "NT", "NTE_NET_DOWN", "C", null, null));
+		BizEventRule.getInstance().applyEventRule(eventRule("fc-er7", "RPAS", "RDE_PWS_DOWN", "C", null, null));
 		ControlRule controlRule = new ControlRule();
 		controlRule.setControlRuleId("fc-cr1");
 		controlRule.setControlRuleName("RD_RESET_SOFT");
@@ -110,9 +121,11 @@ public class FaultRecoveryChainTest {
 		RecoveryRuleElement second = element("fc-rr3", "MW", "MWE_DPR");
 		second.setRecoveryRuleElementId("2");
 		BizRecoveryRuleElement.getInstance().applyRecoveryRuleElement(second);
+		BizRecoveryRuleElement.getInstance().applyRecoveryRuleElement(element("fc-rr4", "RPAS", "RDE_PWS"));
 		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr1", "RDSF", "Y", "fc-cr1"));
 		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr2", "MWSF", "N", null));
 		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr3", "MWMF", "N", null));
+		BizRecoveryRule.getInstance().applyRecoveryRule(recoveryRule("fc-rr4", "RDMF", "N", null));
 		api.dbReloadRuleEvent();
 		api.dbReloadRuleCtrl();
 		api.dbReloadRuleRcvrElm();
@@ -121,18 +134,20 @@ public class FaultRecoveryChainTest {
 
 	@AfterClass
 	public static void tearDown() {
-		for (String id : new String[] { RD, RD2, MW, MW2 }) {
+		for (String id : new String[] { RD, RD2, MW, MW2, NT }) {
 			BizInfraResource.getInstance().deleteInfraResource(id);
 		}
-		for (String id : new String[] { "fc-er1", "fc-er2", "fc-er3", "fc-er4", "fc-er5" }) {
+		for (String id : new String[] { "fc-er1", "fc-er2", "fc-er3", "fc-er4", "fc-er5", "fc-er6", "fc-er7" }) {
 			BizEventRule.getInstance().deleteEventRule(id);
 		}
 		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr1");
 		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr2");
 		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr3");
+		BizRecoveryRule.getInstance().deleteRecoveryRule("fc-rr4");
 		BizControlRule.getInstance().deleteControlRule("fc-cr1");
 		StandInServers.stopAll(endpoints);
 		RMCC.getInstance().getRMCCConfig().setRecoveryCheckerCycle(recoveryCheckerCycle);
+		RMCC.getInstance().getRMCCConfig().setNetworkDeviceStatusCheckON(networkDeviceStatusCheckON);
 	}
 
 	@Test
@@ -220,6 +235,8 @@ public class FaultRecoveryChainTest {
 
 		assertTrue(api.resolveManualRecovery(fault.getRecoveryEventLogId()));
 		assertEquals("999", BizRecoveryLog.getInstance().getRecoveryLog(fault.getRecoveryEventLogId()).getRecoveryStatus());
+		// the middleware's latest DB connection event is still the down one, but the fault is resolved
+		assertFalse(new FaultChecker().checkFault(fault));
 		waitFor(() -> alarms(MW).contains("notificationType=21,"));
 		assertFalse(api.resolveManualRecovery(fault.getRecoveryEventLogId()));
 	}
@@ -247,6 +264,38 @@ public class FaultRecoveryChainTest {
 		assertEquals("fc-rr3", other.getRecoveryRuleId());
 		assertEquals("Y", root.getRootCauseYN());
 		assertEquals(root.getRecoveryEventLogId(), other.getRemark());
+	}
+
+	@Test
+	public void faultsOfReadersTogetherEachMatchTheReaderMultipleFaultRule() throws Exception {
+		FutureTask<Void> bothQueued = new FutureTask<Void>(() -> {
+			for (String readerId : new String[] { RD, RD2 }) {
+				ReaderEvent event = new ReaderEvent();
+				event.setReaderId(readerId);
+				event.setEventType("RDE_PWS_DOWN");
+				InfraDataHandler.getInstance().put(event);
+			}
+			final String first = waitForRecoveryLog(RD, "RDE_PWS", null).getRecoveryEventLogId();
+			final String second = waitForRecoveryLog(RD2, "RDE_PWS", null).getRecoveryEventLogId();
+			waitFor(() -> queued(first) && queued(second));
+			return null;
+		});
+		SwingUtilities.invokeAndWait(bothQueued);
+		bothQueued.get();
+		assertEquals("fc-rr4", waitForRecoveryLog(RD, "RDE_PWS", "103").getRecoveryRuleId());
+		assertEquals("fc-rr4", waitForRecoveryLog(RD2, "RDE_PWS", "103").getRecoveryRuleId());
+	}
+
+	@Test
+	public void networkDeviceFaultMatchesNoRecoveryRule() throws Exception {
+		InfraLog down = new InfraLog();
+		down.setInfraResourceId(NT);
+		down.setInfraDataType(INFRA_DATA.Event.getCHAR());
+		down.setInfraResourceType("NT");
+		down.setEventType("NTE_NET_DOWN");
+		down.setEventMessage("DOWN");
+		EventHandlingManager.getInstance().invokeEvent(down);
+		waitForRecoveryLog(NT, "NTE_NET", "888");
 	}
 
 	@Test

@@ -61,8 +61,8 @@ public class FaultChecker implements Runnable{
 		}
 	}
 	/**
-	 * Returns true when the latest infra event stored for the resource equals the critical state
-	 * of the log's event item.
+	 * Returns false when the event is no longer registered. Otherwise returns true when the latest
+	 * infra event stored for the resource equals the critical state of the log's event item.
 	 */
 	public boolean checkFault(RecoveryLog recoveryLog) throws UnknownHostException, IOException{
 		boolean fault = true;
@@ -72,6 +72,7 @@ public class FaultChecker implements Runnable{
 		String value = "";
 		if(!RecoveryLogManager.getInstance().isRegistered(recoveryEventId)){
 			fault = false;
+			return fault;
 		}
 		// Compare the latest infra event of the resource with the critical state of its event item
 		switch (EVENT_ITEM.findByString(eventItem)){

@@ -126,8 +126,12 @@ public class FaultHandlingManager extends TimerTask {
 		return new StringBuilder("FaultHandlingManager::queue = ").append(queue.size()).append(", ").append(temp).toString();
 	}
 
+	/**
+	 * Synchronized like addQueueItem and removeQueueItem, so no item is added while the queue is
+	 * read.
+	 */
 	@Override
-	public void run() {
+	public synchronized void run() {
 
 		// This is the live queue itself, not a copy.
 		HashMap<String, RecoveryLog> currentQueue = queue;

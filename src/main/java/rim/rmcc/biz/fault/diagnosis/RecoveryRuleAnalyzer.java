@@ -61,7 +61,13 @@ public class RecoveryRuleAnalyzer {
 	
 	
 	public void analyzeGroupedFaults(List<RecoveryLog> recoveryLogs) {
-		switch (analyzeRecoveryRuleClass(recoveryLogs)) {
+		RCVR_RULE_CLASS recoveryRuleClass = analyzeRecoveryRuleClass(recoveryLogs);
+		// A resource type with no rule class, such as a network device, has no recovery rule.
+		if (recoveryRuleClass == null) {
+			handleUndefinedFaultType(recoveryLogs);
+			return;
+		}
+		switch (recoveryRuleClass) {
 		
 		case CompositeFaults: checkCompositeFaults(recoveryLogs); break;
 		case ReaderMultipleFaults: checkReaderMultipleFaults(recoveryLogs); break;
@@ -170,8 +176,8 @@ public class RecoveryRuleAnalyzer {
 		while (iterator.hasNext()) {
 			String resourceId = iterator.next();
 			List<RecoveryLog> resourceItems = sortedItems.get(resourceId);
-			// Each resource's logs are matched on their own. The first resource whose logs fit a
-			// rule is sent, and the method returns without examining the remaining resources.
+			// Each resource's logs are matched on their own, and each resource whose logs fit a
+			// rule is sent.
 			LinkedList<RecoveryLog> result = analyzeWithRecoveryRules(resourceItems, readerMultipleFaultsRecoveryRules);
 			
 			// With no multi-fault rule matching, each log of this resource is tried on its own
@@ -184,7 +190,7 @@ public class RecoveryRuleAnalyzer {
 				}
 			}
 			else {
-				return sendAnalyzedResult(result);
+				sendAnalyzedResult(result);
 			}
 		}
 		return true;
