@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -34,8 +36,12 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 import rim.rmcc.RMCC;
+import rim.rmcc.biz.data.refinery.LatestInfraLogHandler;
+import rim.rmcc.biz.data.refinery.StatusObserver;
 import rim.rmcc.biz.fault.diagnosis.FaultHandlingManager;
+import rim.rmcc.biz.recovery.RecoveryChecker;
 import rim.rmcc.biz.recovery.RecoveryLogManager;
+import rim.rmcc.biz.recovery.RecoveryStatusManager;
 import rim.rmcc.db.dao.BizControlLog;
 import rim.rmcc.db.dao.BizControlRule;
 import rim.rmcc.db.dao.BizEventRule;
@@ -50,6 +56,7 @@ import rim.rmcc.db.dao.BizRecoveryRule;
 import rim.rmcc.db.dao.BizRecoveryRuleElement;
 import rim.rmcc.infra.data.InfraDataHandler;
 import rim.rmcc.infra.data.ws.vo.MiddlewareEvent;
+import rim.rmcc.infra.data.ws.vo.MiddlewareStatus;
 import rim.rmcc.infra.data.ws.vo.ReaderStatus;
 import rim.rmcc.infra.resource.ResourceManager;
 import rim.rmcc.link.ui.UserInterfaceService;
@@ -73,6 +80,7 @@ import standin.StandInServers;
 public class FaultRecoveryChainTest {
 	private static final String RUN = "-" + System.currentTimeMillis() % 1000000;
 	private static final String MW = "fc-mw" + RUN, MW2 = "fc-mw2" + RUN, RD = "fc-rd" + RUN, RD2 = "fc-rd2" + RUN;
+	private static final String RD3 = "fc-rd3" + RUN, MW3 = "fc-mw3" + RUN, NT = "fc-nt" + RUN;
 	private static List<Endpoint> endpoints;
 	private static SSCMServer sscm;
 	private static MMControlServer mmc;
@@ -93,6 +101,7 @@ public class FaultRecoveryChainTest {
 		BizInfraResource.getInstance().applyInfraResource(resource(RD, "RPAS", MW, "127.0.0.2", null));
 		BizInfraResource.getInstance().applyInfraResource(resource(RD2, "RPAS", MW, null, null));
 		BizInfraResource.getInstance().applyInfraResource(resource(MW2, "MW", null, null, null));
+		BizInfraResource.getInstance().applyInfraResource(resource(RD3, "RPAS", MW, null, null));
 		api.dbReloadInfraRsc();
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er1", "RPAS", "RDE_CPU_CRITICAL", "C", "80", "100"));
 		BizEventRule.getInstance().applyEventRule(eventRule("fc-er2", "RPAS", "RDE_CPU_NORMAL", "N", "0", "79"));
@@ -121,7 +130,7 @@ public class FaultRecoveryChainTest {
 
 	@AfterClass
 	public static void tearDown() {
-		for (String id : new String[] { RD, RD2, MW, MW2 }) {
+		for (String id : new String[] { RD, RD2, RD3, MW, MW2, MW3, NT }) {
 			BizInfraResource.getInstance().deleteInfraResource(id);
 		}
 		for (String id : new String[] { "fc-er1", "fc-er2", "fc-er3", "fc-er4", "fc-er5" }) {
@@ -172,6 +181,7 @@ public class FaultRecoveryChainTest {
 		MonitoringLog logged = monitoringLogs(MW, "MWE_DPR").get(0);
 		assertEquals("MWE_DPR_WARNING", logged.getEventType());
 		assertEquals("N", logged.getFaultYN());
+		assertEquals("MWE_DPR_WARNING", LatestInfraLogHandler.getInstance().getLatestInfraEvent(MW, "MWE_DPR"));
 		assertEquals(1, BizInfraLog.getInstance().getInfraLogs(equal("INFRA_RSC_ID", "fc-unknown" + RUN)).size());
 		assertTrue(monitoringLogs("fc-unknown" + RUN, null).isEmpty());
 	}
@@ -257,6 +267,60 @@ public class FaultRecoveryChainTest {
 			}
 			return false;
 		});
+	}
+
+	@Test
+	public void deviceWhoseHostCannotBeResolvedDoesNotEndTheStatusPass() throws Exception {
+		// Registered and given a status while the status timer's tick is held, the middleware gets a
+		// down event from no pass but the one below.
+		FutureTask<Void> registered = new FutureTask<Void>(() -> {
+			BizInfraResource.getInstance().applyInfraResource(resource(NT, "NT", null, "fc-nt.invalid", null));
+			BizInfraResource.getInstance().applyInfraResource(resource(MW3, "MW", null, null, null));
+			api.dbReloadInfraRsc();
+			MiddlewareStatus status = new MiddlewareStatus();
+			status.setMiddlewareId(MW3);
+			InfraDataHandler.getInstance().put(status);
+			waitFor(() -> LatestInfraLogHandler.getInstance().getLatestInfraLog(MW3) != null);
+			return null;
+		});
+		SwingUtilities.invokeAndWait(registered);
+		registered.get();
+		LinkedHashMap<String, InfraLog> pass = new LinkedHashMap<String, InfraLog>();
+		pass.put(NT, null);
+		pass.put(MW3, null);
+		new StatusObserver(pass).run();
+		waitFor(() -> {
+			for (MonitoringLog log : monitoringLogs(MW3, "MWE_NET")) {
+				if ("DOWN".equals(log.getEventMessage())) return true;
+			}
+			return false;
+		});
+	}
+
+	@Test(timeout = 40000)
+	public void recoveryCheckJudgesByItsRootCauseAndEndsWhenACheckKeepsFailing() throws Exception {
+		putCpu(RD3, 30);
+		waitFor(() -> !monitoringLogs(RD3, "RDE_CPU").isEmpty());
+		// The root cause is no longer tracked, the next fault has recovered, the last has an item no check knows.
+		LinkedList<RecoveryLog> event = new LinkedList<RecoveryLog>();
+		for (String item : new String[] { "RDE_MEM", "RDE_CPU", "RDE_GPI" }) {
+			RecoveryLog fault = new RecoveryLog();
+			fault.setInfraResourceId(RD3);
+			fault.setEventItem(item);
+			RecoveryLogManager.getInstance().registerRecoveryEvent(fault);
+			event.add(fault);
+		}
+		String rootId = event.getFirst().getRecoveryEventLogId();
+		RecoveryStatusManager.getInstance().addRecoveryEventLogId(event, rootId);
+		RecoveryStatusManager.getInstance().deleteRootCauseIdOnly(rootId);
+		// the check reads its cycle when built: the shortest for this one, then the class's again
+		RMCC.getInstance().getRMCCConfig().setRecoveryCheckerCycle(10);
+		RecoveryChecker checker = new RecoveryChecker(event, "fc-cr1");
+		RMCC.getInstance().getRMCCConfig().setRecoveryCheckerCycle(86400);
+
+		checker.run();
+		assertEquals("N", BizMeteringLog.getInstance().getMeteringLogs(equal("RCVR_EVENT_ID", rootId)).values().iterator().next().getMeteringResult());
+		assertEquals("103", BizRecoveryLog.getInstance().getRecoveryLog(rootId).getRecoveryStatus());
 	}
 
 	private static void putCpu(String readerId, int cpu) {

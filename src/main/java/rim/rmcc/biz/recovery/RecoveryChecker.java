@@ -82,8 +82,13 @@ public class RecoveryChecker implements Runnable {
 						time = 0;
 					}
 				}
-				analyzeRecoveryState();
+				// Counted before the check, so a check that fails on every round still ends the loop.
 				step++;
+				analyzeRecoveryState();
+			} catch (InterruptedException e) {
+				// Interrupted, e.g. on shutdown: polling stops and the result so far is reported.
+				Thread.currentThread().interrupt();
+				break;
 			} catch (Exception e) {
 				logger.error(e);
 				e.printStackTrace();
@@ -149,6 +154,8 @@ public class RecoveryChecker implements Runnable {
 			}
 		
 			if (!RecoveryStatusManager.getInstance().isExist(recoveryEventLogId)) {
+				// An untracked root cause is skipped; the next log is not taken for it.
+				FIRST = false;
 				continue;
 			}
 

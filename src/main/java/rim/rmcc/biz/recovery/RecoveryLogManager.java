@@ -83,7 +83,7 @@ public class RecoveryLogManager {
      * RecoveryLogManager 상태를 확인하기 위해서 Recovery Log id, State를 출력한다.
      * @return String (recovery event id + state code)
      */
-    public String getView() {
+    public synchronized String getView() {
         // Codes are a registered, b analysis, c auto, d manual, e any other. For example, R1
         // (FAULT_REGISTERED) and R2 (UNDER_MANUAL_RECOVERY) give "RecoveryLogManager::recoveryLogs
         // = 2, {R1a, R2d}" in hash order. The count is read before the loop.
@@ -237,7 +237,7 @@ public class RecoveryLogManager {
      * @param eventItem      String
      * @return recoveryEventId String
      */
-    public String getRecoveryEventId(String resourceId, String eventItem) {
+    public synchronized String getRecoveryEventId(String resourceId, String eventItem) {
         // Only resourceId is checked; a null eventItem throws NullPointerException at equals once
         // any entry exists. Returns the first match in hash order, or "" rather than null when
         // none matches.
@@ -273,7 +273,7 @@ public class RecoveryLogManager {
      * @param eventItem      String
      * @return result boolean
      */
-    public boolean hasFault(String resourceId, String eventItem) {
+    public synchronized boolean hasFault(String resourceId, String eventItem) {
         if (StringUtil.checkNULL(resourceId)) {
             throw new NullPointerException("resourceId is null");
         }
@@ -293,7 +293,7 @@ public class RecoveryLogManager {
      * @param resourceId     String
      * @return result boolean
      */
-    public boolean hasFault(String resourceId) {
+    public synchronized boolean hasFault(String resourceId) {
         // Matches on resource alone, whatever the event item.
         if (StringUtil.checkNULL(resourceId)) {
             throw new NullPointerException("resourceId is null");
@@ -314,7 +314,7 @@ public class RecoveryLogManager {
      * @param resourceId     String
      * @return recoveryEventIds HashMap&lt;RecoveryEventId, EventItem&gt;
      */
-    public HashMap<String, String> getFaultRecovery(String resourceId) {
+    public synchronized HashMap<String, String> getFaultRecovery(String resourceId) {
         if (StringUtil.checkNULL(resourceId)) {
             throw new NullPointerException("resourceId is null");
         }

@@ -33,7 +33,12 @@ public class MonitoringLogHandler implements Runnable
 	{
 		try
 		{
-			this.analyzeMonitoringLog();	
+			// Handlers run one at a time, so two logs for the same resource and item cannot both
+			// find no fault and each register one.
+			synchronized (MonitoringLogHandler.class)
+			{
+				this.analyzeMonitoringLog();
+			}
 		}
 		catch (Exception e)
 		{

@@ -239,8 +239,8 @@ public class LatestInfraLogHandler {
 			return result;
 	}
 	
-	public synchronized InfraLog getLatestInfraEvent(String infraResourceId, String eventItem) {
-		return getLatestInfraEvent(infraResourceId, eventItem);
+	public synchronized String getLatestInfraEvent(String infraResourceId, String eventItem) {
+		return latestInfraEventMap.get(infraResourceId).get(eventItem);
 	}
 	
 	/**

@@ -53,8 +53,8 @@ public class StatusObserver implements Runnable{
 	}
 
 	private void invokeEvent() {
-		// Any exception ends the whole pass, so resources after the failing one wait until the
-		// next run.
+		// A network device that cannot be checked is skipped. Any other exception ends the whole
+		// pass, so resources after the failing one wait until the next run.
 		try {
 			for(Iterator iterator = this.infraLogs.keySet().iterator(); iterator.hasNext();) {
 			    String infraResourceId = (String)iterator.next();
@@ -165,10 +165,14 @@ public class StatusObserver implements Runnable{
 					if (!RMCC.getInstance().getRMCCConfig().isNetworkDeviceStatusCheckON()) {
 						continue;
 					}
-					// A resource missing from the resource table makes this call throw, which ends
-					// the pass.
-					String ipAddress = BizInfraResource.getInstance().getInfraResource(infraResourceId).getHostIp();
-					this.checkNetworkStatus(infraResourceId, ipAddress);
+					// A device missing from the resource table or whose host name cannot be resolved
+					// makes these calls throw; it is skipped and the pass goes on.
+					try {
+						String ipAddress = BizInfraResource.getInstance().getInfraResource(infraResourceId).getHostIp();
+						this.checkNetworkStatus(infraResourceId, ipAddress);
+					} catch (Exception e) {
+						logger.error(e);
+					}
 					break;
 				default:
 					;
