@@ -22,7 +22,7 @@ public class InfraDataHandler implements Runnable {
     private final static int INIT = 1;
     private final static int RUNNING = 2;
     
-    private int state;
+    private volatile int state;
 	
     private InfraDataQueue queue;
     
@@ -88,10 +88,10 @@ public class InfraDataHandler implements Runnable {
 
 			// 실행
 			case RUNNING:
-				// Runs until the thread is interrupted. Each pass takes at most one item of each
-				// kind, so no kind starves the others. Empty queues return null and the pass
-				// repeats at once without waiting.
-				while(!Thread.currentThread().isInterrupted()) {
+				// Runs until stop or until the thread is interrupted. Each pass takes at most one
+				// item of each kind, so no kind starves the others. Empty queues return null and
+				// the pass repeats at once without waiting.
+				while(state == RUNNING && !Thread.currentThread().isInterrupted()) {
 					
 					this.checkReaderStatus();
 					this.checkReaderEvent();
