@@ -18,6 +18,7 @@ import org.snmp4j.security.SecurityProtocols;
 import org.snmp4j.security.USM;
 import org.snmp4j.smi.Address;
 import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.TcpAddress;
 import org.snmp4j.smi.UdpAddress;
@@ -84,6 +85,7 @@ public class SNMPAlarmReceiver implements CommandResponder {
 			transport = new DefaultUdpTransportMapping((UdpAddress) listenAddress);
 	      } catch (Exception e){
 	    	  logger.warn(e.getMessage(), e);
+	    	  threadPool.stop();
 	    	  return false;
 	      }
 	     
@@ -94,6 +96,7 @@ public class SNMPAlarmReceiver implements CommandResponder {
 			transport = new DefaultTcpTransportMapping((TcpAddress) listenAddress);
 	      } catch (Exception e){
 	    	  logger.warn(e.getMessage(), e);
+	    	  threadPool.stop();
 	    	  return false;
 	      }
 	    }
@@ -112,6 +115,12 @@ public class SNMPAlarmReceiver implements CommandResponder {
 	        snmp.listen();
 	      } catch (Exception e) {
 	    	  logger.warn(e.getMessage(), e);
+	    	  try {
+	    		  snmp.close();
+	    	  } catch (Exception ce) {
+	    		  logger.warn(ce.getMessage(), ce);
+	    	  }
+	    	  threadPool.stop();
 	    	  return false;
 	      }
 	    // The responder is attached only after listening has succeeded.
@@ -133,6 +142,7 @@ public class SNMPAlarmReceiver implements CommandResponder {
 			logger.warn(e.getMessage(), e);
 			return false;
 		}
+		threadPool.stop();
 		
 		logger.info("stop SNMPAlarmReceiver");
 		bStarted = false;
@@ -191,11 +201,11 @@ public class SNMPAlarmReceiver implements CommandResponder {
 				// Drops the trap OID binding once it has been found.
 				v.remove(vb);
 				
-				// the last digit of the trap OID is the alarm type
-				char ch = enterpriseOID.charAt(enterpriseOID.length() - 1);
-				// Only the last character counts: an OID ending in ".3" gives 0x33 - 0x30 = 3, and
-				// one ending in ".13" also gives 3.
-				alarmType = (int) ch - 0x30;
+				// the last sub-identifier of the trap OID is the alarm type, as the specific-trap
+				// number is for a v1 trap: an OID ending in ".3" gives 3, and one ending in ".13"
+				// gives 13, which has no alarm type.
+				if(vb.getVariable() instanceof OID)
+					alarmType = ((OID) vb.getVariable()).last();
 			}
 		}
 		else {
