@@ -94,7 +94,9 @@ public class ResourceManager {
 	 */
 	public void initialize() {
 		// Fresh tables replace any earlier ones, and every entry is rebuilt from the database rows
-		// below.
+		// below. The ISMC clients of an earlier load are stopped first.
+		if (ismcClients != null)
+			clearResourceTables();
 		resourceTypes = new Hashtable<String, INFRA_RESOURCE>();
 		AccessYNs = new Hashtable<String, Boolean>();
 		AccessDates = new Hashtable<String, String>();
@@ -156,9 +158,10 @@ public class ResourceManager {
 	}
 
 	/**
-	 * A new id gets its access state reset and its initial handling. A known id only has an
-	 * existing ISMC client pointed at the new host and port. Type and group id are refreshed in
-	 * both cases.
+	 * A new id gets its access state reset and its initial handling. A known id has its existing
+	 * ISMC client pointed at the new host and port, and without a client it gets the initial
+	 * handling too, which builds one for an information service. Type and group id are refreshed
+	 * in both cases.
 	 */
 	public void reload(InfraResource resource) {
 		String                key        = resource.getInfraResourceId();
@@ -173,13 +176,15 @@ public class ResourceManager {
 				ISMCClient ismc = ismcClients.get(key);
 				try {
 					// The client is paused around reconfigure, and the same object stays in the
-					// table.
+					// table. A non-numeric port fails before the pause and leaves it running.
+					int port = Integer.parseInt(resource.getHostPort());
 					ismc.pause();
-					ismc.reconfigure(resource.getHostIp(), Integer.parseInt(resource.getHostPort()), key);
+					ismc.reconfigure(resource.getHostIp(), port, key);
 					ismc.resume();
 					ismcClients.put(key, ismc);
 				} catch (Exception e) { e.printStackTrace(); }
-			}
+			} else
+				handleInitialNetworkStatus(resource, resourceType);
 		}
 		resourceTypes.put(key, resourceType);
 		resourceGroupIds.put(key, addGroupId(key));
@@ -316,7 +321,7 @@ public class ResourceManager {
 			logger.warn("RMCC received InformationServiceResource with no Id");
 			return false;
 		}
-		InfraResource infraResource = BizInfraResource.getInstance().getInfraResource(id);
+		InfraResource infraResource = BizInfraResource.getInstance().getInfraResource_DB(id);
 		boolean CHANGE = false;
 		String bIp = "";
 		INFRA_RESOURCE type = INFRA_RESOURCE.InformationService;
@@ -340,18 +345,25 @@ public class ResourceManager {
 		// changed.
 		AccessYNs.put(id, true);
 		AccessDates.put(id, DateUtil.getYYYYMMDDHHMMSS());
-		// addGroupId reads the stored row, so the id must already exist in BizInfraResource or
-		// this throws ResourceManagementException.
-		resourceGroupIds.put(id, addGroupId(id));
+		// addGroupId reads the row loaded in memory, which only a resource in use has. The
+		// others get their group id when they are put in use and reloaded.
+		if (BizInfraResource.getInstance().isExistInMemory(id))
+			resourceGroupIds.put(id, addGroupId(id));
 		if (CHANGE) {
 			BizInfraResource.getInstance().applyInfraResource(infraResource);
-			// With no stored client the reference is null. The failure on pause is caught and
-			// printed, and the method still returns true.
+			// With no stored client one is built and started. A non-numeric port fails before
+			// the pause, is caught and printed, and the method still returns true.
 			ISMCClient ismc = ismcClients.get(id);
 			try {
-				ismc.pause();
-				ismc.reconfigure(informationServiceIp, Integer.parseInt(infraResource.getHostPort()), id);
-				ismc.resume();
+				int port = Integer.parseInt(infraResource.getHostPort());
+				if (ismc == null) {
+					ismc = new ISMCClient(informationServiceIp, port, id);
+					ismc.start();
+				} else {
+					ismc.pause();
+					ismc.reconfigure(informationServiceIp, port, id);
+					ismc.resume();
+				}
 				ismcClients.put(id, ismc);
 			} catch (Exception e) { e.printStackTrace(); }
 		}
@@ -373,7 +385,7 @@ public class ResourceManager {
 			logger.warn("RMCC received MiddlewareResource with no Id");
 			return false;
 		}
-		InfraResource infraResource = BizInfraResource.getInstance().getInfraResource(id);
+		InfraResource infraResource = BizInfraResource.getInstance().getInfraResource_DB(id);
 		boolean CHANGE = false;
 		String bIp = "";
 		String bWSURL = "";
@@ -401,7 +413,9 @@ public class ResourceManager {
 		resourceTypes.put(id, type);
 		AccessYNs.put(id, true);
 		AccessDates.put(id, DateUtil.getYYYYMMDDHHMMSS());
-		resourceGroupIds.put(id, addGroupId(id));
+		// As for an information service, only a resource in use has a group id here.
+		if (BizInfraResource.getInstance().isExistInMemory(id))
+			resourceGroupIds.put(id, addGroupId(id));
 		if (CHANGE) {
 			BizInfraResource.getInstance().applyInfraResource(infraResource);
 		}
@@ -552,13 +566,20 @@ public class ResourceManager {
 	}
 
 	/**
-	 * remove all pairs of the type, access and ISMC client tables
+	 * remove all pairs of the type, access and ISMC client tables, stopping the ISMC clients
 	 */
 	public void clearResourceTables() {
 		// The group id table is left as is, so group queries still return the earlier entries.
 		resourceTypes.clear();
 		AccessYNs.clear();
 		AccessDates.clear();
+		for (ISMCClient ismc : ismcClients.values()) {
+			try {
+				ismc.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		ismcClients.clear();
 	}
 
@@ -655,7 +676,8 @@ public class ResourceManager {
 		case PassiveRFIDReader:
 		case BarcodeReader:
 		case HandheldReader:
-			groupId = groupId.concat(resource.getParentResourceId());
+			temp = resource.getParentResourceId();
+			groupId = groupId.concat(temp == null ? "" : temp);
 			break;
 		case Middleware:
 		case InformationService:

@@ -14,18 +14,23 @@ import org.junit.Test;
 
 import rim.common.constants.INFRA_RESOURCE;
 import rim.rmcc.db.dao.BizInfraResource;
+import rim.rmcc.infra.resource.ws.vo.InformationServiceResource;
 import rim.rmcc.infra.resource.ws.vo.MiddlewareResource;
 import rim.rmcc.infra.resource.ws.vo.ReaderResource;
 import rim.rmcc.vo.schema.InfraResource;
 
 /**
  * A middleware of company C1 without a base, a reader under it, and a reader the middleware
- * reports for the first time.
+ * reports for the first time; a middleware and an information service that report in before
+ * they are stored, and a reader with no parent.
  */
 public class ResourceManagerTest {
 	private static final String MW_ID = "rm-test-mw";
 	private static final String RD_ID = "rm-test-rd";
 	private static final String NEW_RD_ID = "rm-test-newrd";
+	private static final String NEW_MW_ID = "rm-test-newmw";
+	private static final String NEW_IS_ID = "rm-test-newis";
+	private static final String LONE_RD_ID = "rm-test-lonerd";
 	private static final String GROUP = "C1.." + MW_ID;
 
 	@BeforeClass
@@ -51,7 +56,7 @@ public class ResourceManagerTest {
 
 	@AfterClass
 	public static void tearDown() {
-		for (String id : Arrays.asList(NEW_RD_ID, RD_ID, MW_ID)) {
+		for (String id : Arrays.asList(NEW_RD_ID, RD_ID, MW_ID, NEW_MW_ID, NEW_IS_ID, LONE_RD_ID)) {
 			BizInfraResource.getInstance().deleteInfraResource(id);
 		}
 	}
@@ -91,6 +96,37 @@ public class ResourceManagerTest {
 
 		assertTrue(rm.delResource(MW_ID));
 		assertFalse(rm.isConnected(MW_ID));
+	}
+
+	@Test
+	public void firstReportsOfUnstoredResourcesRegisterAndStoreThem() {
+		ResourceManager rm = ResourceManager.getInstance();
+		MiddlewareResource mw = new MiddlewareResource();
+		mw.setMiddlewareId(NEW_MW_ID);
+		mw.setMiddlewareIP("rm-test-newmw.localhost");
+		mw.setWebServiceURL("http://localhost:8010/mmc/MMControlService?wsdl");
+		assertTrue(rm.addMwResource(mw));
+		assertEquals(INFRA_RESOURCE.Middleware, rm.findResourceType(NEW_MW_ID));
+		assertTrue(rm.isConnected(NEW_MW_ID));
+		InfraResource stored = BizInfraResource.getInstance().getInfraResource_DB(NEW_MW_ID);
+		assertEquals("rm-test-newmw.localhost", stored.getHostIp());
+		assertEquals(mw.getWebServiceURL(), stored.getMwServiceURL());
+
+		InformationServiceResource is = new InformationServiceResource();
+		is.setInformationServiceID(NEW_IS_ID);
+		is.setInformationServiceIP("rm-test-newis.localhost");
+		assertTrue(rm.addIsResource(is));
+		assertEquals(INFRA_RESOURCE.InformationService, rm.findResourceType(NEW_IS_ID));
+		assertTrue(rm.isConnected(NEW_IS_ID));
+		assertEquals("rm-test-newis.localhost", BizInfraResource.getInstance().getInfraResource_DB(NEW_IS_ID).getHostIp());
+	}
+
+	@Test
+	public void aTypedReaderWithNoParentGroupsUnderItsCompanyAndBase() {
+		InfraResource rd = resource(LONE_RD_ID, INFRA_RESOURCE.HandheldReader);
+		BizInfraResource.getInstance().applyInfraResource(rd);
+		ResourceManager.getInstance().reload(rd);
+		assertEquals("C1..", ResourceManager.getInstance().getGroupId(LONE_RD_ID));
 	}
 
 	@Test
