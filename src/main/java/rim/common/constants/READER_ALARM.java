@@ -1,7 +1,7 @@
 package rim.common.constants;
 
 /**
- * SNMP alarm types of readers: the last digit of the trap OID, or the specific-trap number of a
+ * SNMP alarm types of readers: the last sub-identifier of the trap OID, or the specific-trap number of a
  * v1 trap.
  */
 public enum READER_ALARM {

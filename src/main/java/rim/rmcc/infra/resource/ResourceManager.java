@@ -159,9 +159,9 @@ public class ResourceManager {
 
 	/**
 	 * A new id gets its access state reset and its initial handling. A known id has its existing
-	 * ISMC client pointed at the new host and port, and without a client it gets the initial
-	 * handling too, which builds one for an information service. Type and group id are refreshed
-	 * in both cases.
+	 * ISMC client pointed at the new host and port; a known information service without a client
+	 * gets the initial handling too, which builds one. Type and group id are refreshed in both
+	 * cases.
 	 */
 	public void reload(InfraResource resource) {
 		String                key        = resource.getInfraResourceId();
@@ -183,7 +183,7 @@ public class ResourceManager {
 					ismc.resume();
 					ismcClients.put(key, ismc);
 				} catch (Exception e) { e.printStackTrace(); }
-			} else
+			} else if (resourceType == INFRA_RESOURCE.InformationService)
 				handleInitialNetworkStatus(resource, resourceType);
 		}
 		resourceTypes.put(key, resourceType);
