@@ -102,7 +102,7 @@ public class BizControlRule {
 		return null;
 	}
 	
-	public ControlRule getControlRule(String controlRuleId) {
+	public synchronized ControlRule getControlRule(String controlRuleId) {
 		ControlRule controlRule = controlRules.get(controlRuleId);
 		
 		if (controlRule == null) {
@@ -113,7 +113,7 @@ public class BizControlRule {
 		}
 	}
 	
-	public LinkedHashMap<String, ControlRule> getControlRules() {
+	public synchronized LinkedHashMap<String, ControlRule> getControlRules() {
 		return controlRules;
 	}
 	
@@ -133,7 +133,7 @@ public class BizControlRule {
 		return resultCount;
 	}
 	
-	public int applyControlRule(ControlRule controlRule) {
+	public synchronized int applyControlRule(ControlRule controlRule) {
 		logger.debug(controlRule.toString());
 		
 		String controlRuleId = controlRule.getControlRuleId();
@@ -163,7 +163,7 @@ public class BizControlRule {
 		return resultCount;
 	}
 	
-	public int deleteControlRule(String controlRuleId) {
+	public synchronized int deleteControlRule(String controlRuleId) {
 		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_RULE_CTRL_DELETE_ID, controlRuleId);
 		// Cache entries are dropped whatever the delete count was.
 		controlRules.remove(controlRuleId);

@@ -101,7 +101,7 @@ public class BizEventRule {
 		return null;
 	}
 	
-	public EventRule getEventRule(String eventRuleId) {
+	public synchronized EventRule getEventRule(String eventRuleId) {
 		EventRule eventRule = eventRules.get(eventRuleId);
 		
 		if (eventRule == null) {
@@ -112,7 +112,7 @@ public class BizEventRule {
 		}
 	}
 	
-	public LinkedHashMap<String, EventRule> getEventRules() {
+	public synchronized LinkedHashMap<String, EventRule> getEventRules() {
 		return eventRules;
 	}
 	
@@ -143,7 +143,7 @@ public class BizEventRule {
 		return resultCount;
 	}
 	
-	public int applyEventRule(EventRule eventRule) {
+	public synchronized int applyEventRule(EventRule eventRule) {
 		logger.debug(eventRule.toString());
 		
 		String eventRuleId = eventRule.getEventRuleId();
@@ -171,7 +171,7 @@ public class BizEventRule {
 		return resultCount;
 	}
 	
-	public int deleteEventRule(String key) {
+	public synchronized int deleteEventRule(String key) {
 		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_RULE_EVENT_DELETE_ID, key);
 		// Removed from the caches whatever the delete count was.
 		eventRules.remove(key);

@@ -77,7 +77,7 @@ public class BizFaultRecoveryReportTrace {
 		initFaultRecoveryHistoryTrace();
 	}
 
-	public void resolveFaultRecoveryHistoryTraceAll() {
+	public synchronized void resolveFaultRecoveryHistoryTraceAll() {
 
 		// iterate over a copy of the keys, resolving removes entries from the map
 		Iterator<String> iterator = new ArrayList<String>(faultRecoveryReportTraces.keySet()).iterator();
@@ -128,7 +128,7 @@ public class BizFaultRecoveryReportTrace {
 	 * removing during the keySet iteration would throw ConcurrentModificationException. Returns
 	 * the number resolved, or 0 when nothing matches.
 	 */
-	public int resolveFaultRecoveryHistoryTraceByEventItem(String resourceId, String EVENT_ITEM) {
+	public synchronized int resolveFaultRecoveryHistoryTraceByEventItem(String resourceId, String EVENT_ITEM) {
 
 		int currentRsrc = 0;
 		List<String> items = new ArrayList<String>();
@@ -156,7 +156,7 @@ public class BizFaultRecoveryReportTrace {
 	 * Returns the event id of the first match in HashMap iteration order. When several traces
 	 * match, which one is returned is not defined.
 	 */
-	public String getExistingTraceRecoveryEventLogId(String resourceId, String EVENT_ITEM) {
+	public synchronized String getExistingTraceRecoveryEventLogId(String resourceId, String EVENT_ITEM) {
 
 		if (faultRecoveryReportTraces.isEmpty())
 			return null;
@@ -176,7 +176,7 @@ public class BizFaultRecoveryReportTrace {
 		return null;
 	}
 
-	public boolean hasFaultRecoveryTrace(String resourceId, String EVENT_ITEM) {
+	public synchronized boolean hasFaultRecoveryTrace(String resourceId, String EVENT_ITEM) {
 
 		if (faultRecoveryReportTraces.isEmpty())
 			return false;
@@ -198,7 +198,7 @@ public class BizFaultRecoveryReportTrace {
 	 * Returns the trace key, not the event log id, of the first trace whose monitoring log id
 	 * matches. Returns null if there is none.
 	 */
-	public String getEventId(String monitoringLogId) {
+	public synchronized String getEventId(String monitoringLogId) {
 
 		Iterator<String> iterator = faultRecoveryReportTraces.keySet().iterator();
 
@@ -226,7 +226,7 @@ public class BizFaultRecoveryReportTrace {
 	 * Keys A and B give "FaultRecoveryReportTrace::queue = 2, {A, B}". With no keys, temp stays
 	 * "{" (length 1), which gives "EMPTY".
 	 */
-	public String getView() {
+	public synchronized String getView() {
 
 		Iterator<String> iterator = faultRecoveryReportTraces.keySet().iterator();
 
@@ -250,7 +250,7 @@ public class BizFaultRecoveryReportTrace {
 		return "FaultRecoveryReportTrace::queue = " + faultRecoveryReportTraces.size() + ", " + temp;
 	}
 
-	public int applyFaultRecoveryReportTrace(FaultRecoveryReportTrace faultRecoveryReportTrace) {
+	public synchronized int applyFaultRecoveryReportTrace(FaultRecoveryReportTrace faultRecoveryReportTrace) {
 
 		String index = faultRecoveryReportTrace.getFaultRecoveryReportIndex();
 
@@ -276,7 +276,7 @@ public class BizFaultRecoveryReportTrace {
 	/**
 	 * The entry is removed from the cache even when the delete affects 0 rows.
 	 */
-	public int deleteFaultRecoveryReportTrace(String key) {
+	public synchronized int deleteFaultRecoveryReportTrace(String key) {
 
 		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_FAULT_RECOVERY_REPORT_DELETE_ID, key);
 		faultRecoveryReportTraces.remove(key);
@@ -294,6 +294,7 @@ public class BizFaultRecoveryReportTrace {
 		faultRecoveryReportTrace.setInfraResourceId(map.get("INFRA_RSC_ID"));
 		faultRecoveryReportTrace.setEventItem(map.get("EVENT_ITEM"));
 		faultRecoveryReportTrace.setRecoveryStatus(map.get("RCVR_STAT"));
+		faultRecoveryReportTrace.setMonitoringLogId(map.get("MON_LOG_ID"));
 
 		return faultRecoveryReportTrace;
 	}
@@ -308,6 +309,7 @@ public class BizFaultRecoveryReportTrace {
 		map.put("INFRA_RSC_ID", faultRecoveryReportTrace.getInfraResourceId());
 		map.put("EVENT_ITEM", faultRecoveryReportTrace.getEventItem());
 		map.put("RCVR_STAT", faultRecoveryReportTrace.getRecoveryStatus());
+		map.put("MON_LOG_ID", faultRecoveryReportTrace.getMonitoringLogId());
 
 		return map;
 	}

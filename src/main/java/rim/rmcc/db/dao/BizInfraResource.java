@@ -163,7 +163,7 @@ public class BizInfraResource {
 	}
 	
 	
-	public LinkedHashMap<String, InfraResource> getInfraResources(String parentResourceId) {		
+	public synchronized LinkedHashMap<String, InfraResource> getInfraResources(String parentResourceId) {		
 		// A null parent is treated as "", so it matches resources whose parent id is "" but never
 		// those whose parent id is null.
 		if(parentResourceId==null) parentResourceId="";
@@ -188,7 +188,7 @@ public class BizInfraResource {
 	}
 	
 		
-	public int applyInfraResource(InfraResource infraResource) {
+	public synchronized int applyInfraResource(InfraResource infraResource) {
 		logger.debug(infraResource.toString());
 		String infraResourceId = infraResource.getInfraResourceId();
 		String useYN = infraResource.getUseYN();
@@ -262,7 +262,7 @@ public class BizInfraResource {
 	
 	
 
-	public int deleteInfraResource(String infraResourceId) {				
+	public synchronized int deleteInfraResource(String infraResourceId) {				
 		// The cache, flag and ResourceManager entries are removed even when the database delete
 		// affected no row.
 		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_INFRA_RSC_DELETE_ID, infraResourceId );

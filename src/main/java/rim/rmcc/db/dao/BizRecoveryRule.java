@@ -140,9 +140,9 @@ public class BizRecoveryRule {
 	}	
 
 	/**
-	 * Refreshes recoveryRules and useYNs only; the per-class maps keep their old object until a
-	 * full reload. Unlike initRecoveryRules, only "Y" counts as enabled here. If no row is found,
-	 * nothing changes.
+	 * Refreshes recoveryRules and useYNs; the per-class maps only drop a disabled rule and otherwise
+	 * keep their old object until a full reload. Unlike initRecoveryRules, only "Y" counts as
+	 * enabled here. If no row is found, nothing changes.
 	 */
 	public synchronized void dbReloadRecoveryRule(String recoveryRuleId) {
 		RecoveryRule recoveryRule = getRecoveryRule_DB(recoveryRuleId);
@@ -152,6 +152,7 @@ public class BizRecoveryRule {
 				recoveryRules.put(recoveryRuleId, recoveryRule);
 			} else {
 				recoveryRules.remove(recoveryRuleId);
+				removeFromClassMaps(recoveryRuleId);
 			}
 			useYNs.put(recoveryRuleId, recoveryRule.getUseYN());
 		}
@@ -177,7 +178,7 @@ public class BizRecoveryRule {
 	/**
 	 * Throws rather than returning null, for IDs that are unknown or were not loaded as enabled.
 	 */
-	public RecoveryRule getRecoveryRule(String recoveryRuleId) {
+	public synchronized RecoveryRule getRecoveryRule(String recoveryRuleId) {
 		RecoveryRule recoveryRule = recoveryRules.get(recoveryRuleId);
 		if(recoveryRule == null) {
 			throw new NullPointerException("recoveryRule " + recoveryRuleId + " is not loaded from Database.");
@@ -189,31 +190,31 @@ public class BizRecoveryRule {
 	 * These getters return the live maps, not copies. After a full reload, references held by
 	 * callers no longer track the cache.
 	 */
-	public LinkedHashMap<String, RecoveryRule> getRecoveryRules() {
+	public synchronized LinkedHashMap<String, RecoveryRule> getRecoveryRules() {
 		return recoveryRules;
 	}
 	
-	public LinkedHashMap<String, RecoveryRule> getCompositeRecoveryRules() {
+	public synchronized LinkedHashMap<String, RecoveryRule> getCompositeRecoveryRules() {
 		return compositeFaultsRecoveryRules;
 	}
 
-	public LinkedHashMap<String, RecoveryRule> getReaderMultipleFaultsRecoveryRules() {
+	public synchronized LinkedHashMap<String, RecoveryRule> getReaderMultipleFaultsRecoveryRules() {
 		return readerMultipleFaultsRecoveryRules;
 	}
 	
-	public LinkedHashMap<String, RecoveryRule> getMiddlewareMultipleFaultsRecoveryRules() {
+	public synchronized LinkedHashMap<String, RecoveryRule> getMiddlewareMultipleFaultsRecoveryRules() {
 		return middlewareMultipleFaultsRecoveryRules;
 	}
 	
-	public LinkedHashMap<String, RecoveryRule> getReaderSingleFaultRecoveryRules() {
+	public synchronized LinkedHashMap<String, RecoveryRule> getReaderSingleFaultRecoveryRules() {
 		return readerSingleFaultRecoveryRules;
 	}
 
-	public LinkedHashMap<String, RecoveryRule> getMiddlewareSingleFaultRecoveryRules() {
+	public synchronized LinkedHashMap<String, RecoveryRule> getMiddlewareSingleFaultRecoveryRules() {
 		return middlewareSingleFaultRecoveryRules;
 	}
 
-	public LinkedHashMap<String, RecoveryRule> getInformationServiceSingleFaultRecoveryRules() {
+	public synchronized LinkedHashMap<String, RecoveryRule> getInformationServiceSingleFaultRecoveryRules() {
 		return informationServiceSingleFaultRecoveryRules;
 	}
 
@@ -246,9 +247,9 @@ public class BizRecoveryRule {
 
 	/**
 	 * Update versus insert is decided from useYNs, not by querying the database. The per-class
-	 * maps are not touched here.
+	 * maps only lose a rule disabled here; new and changed rules reach them with a full reload.
 	 */
-	public int applyRecoveryRule(RecoveryRule recoveryRule) {
+	public synchronized int applyRecoveryRule(RecoveryRule recoveryRule) {
 		logger.debug(recoveryRule.toString());
 		
 		String recoveryRuleId = recoveryRule.getRecoveryRuleId();
@@ -265,6 +266,7 @@ public class BizRecoveryRule {
 				// with any other non-"N" value stays cached.
 				if("Y".equals(useYNs.get(recoveryRuleId))) {
 					recoveryRules.remove(recoveryRuleId);
+					removeFromClassMaps(recoveryRuleId);
 				}
 			}
 		} else {
@@ -283,13 +285,14 @@ public class BizRecoveryRule {
 	}
 
 	/**
-	 * Elements are deleted before the rule row. The per-class maps are left unchanged.
+	 * Elements are deleted before the rule row. The rule leaves the per-class maps as well.
 	 */
-	public int deleteRecoveryRule(String recoveryRuleId) {
+	public synchronized int deleteRecoveryRule(String recoveryRuleId) {
 		BizRecoveryRuleElement.getInstance().deleteRecoveryRuleElements(recoveryRuleId);
 
 		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_RULE_RCVR_DELETE_ID, recoveryRuleId);
 		recoveryRules.remove(recoveryRuleId);
+		removeFromClassMaps(recoveryRuleId);
 		useYNs.remove(recoveryRuleId);
 		return resultCount;
 	}
@@ -303,6 +306,18 @@ public class BizRecoveryRule {
 		dbReloadRecoveryRules();
 		
 		return resultCount;
+	}
+	
+	/**
+	 * Drops the rule from every per-class map, whichever class it was loaded under.
+	 */
+	private void removeFromClassMaps(String recoveryRuleId) {
+		compositeFaultsRecoveryRules.remove(recoveryRuleId);
+		readerMultipleFaultsRecoveryRules.remove(recoveryRuleId);
+		middlewareMultipleFaultsRecoveryRules.remove(recoveryRuleId);
+		readerSingleFaultRecoveryRules.remove(recoveryRuleId);
+		middlewareSingleFaultRecoveryRules.remove(recoveryRuleId);
+		informationServiceSingleFaultRecoveryRules.remove(recoveryRuleId);
 	}
 	
 	private RecoveryRule convertRecoveryRule(HashMap<String, String> map) {

@@ -23,6 +23,7 @@ public class BizUser {
 	
 	private static volatile BizUser instance = null;
 	private static LinkedHashMap<String, User> users;
+	private static HashMap<String, String> useYNs;
 	
 	private BizUser() {
 		if(users == null) {
@@ -45,6 +46,7 @@ public class BizUser {
 	
 	public synchronized void initUsers() {
 		users = new LinkedHashMap<String, User>();
+		useYNs = new HashMap<String, String>();
 		
 		List<HashMap> list = JdbcUtil.getInstance().selectQuery(RMCC_USER_SELECT_ID);
 		for(HashMap<String, String> map : list) {
@@ -53,6 +55,8 @@ public class BizUser {
 			if("Y".equals(user.getUseYN())) {
 				users.put(user.getUserId(), user);
 			}
+			// Users not in use are recorded too, so applyUser updates them instead of inserting.
+			useYNs.put(user.getUserId(), user.getUseYN());
 		}
 	}
 	
@@ -60,7 +64,7 @@ public class BizUser {
 		initUsers();
 	}
 
-	public User getUser(String userId) {
+	public synchronized User getUser(String userId) {
 		return users.get(userId);
 	}
 	
@@ -81,10 +85,10 @@ public class BizUser {
 		return resultCount;
 	}
 	
-	public int applyUser(User user) {
+	public synchronized int applyUser(User user) {
 		int resultCount = 0;
 			
-		if(users.containsKey(user.getUserId())) {
+		if(useYNs.containsKey(user.getUserId())) {
 			resultCount += JdbcUtil.getInstance().updateQuery(RMCC_USER_UPDATE_ID, convertUser(user));
 		} else {
 			resultCount += JdbcUtil.getInstance().insertQuery(RMCC_USER_INSERT_ID, convertUser(user));

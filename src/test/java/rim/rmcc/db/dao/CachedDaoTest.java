@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,7 +11,6 @@ import java.util.HashMap;
 import org.junit.After;
 import org.junit.Test;
 
-import rim.rmcc.db.jdbc.JdbcInsertException;
 import rim.rmcc.db.jdbc.JdbcUtil;
 import rim.rmcc.vo.schema.FaultRecoveryReportTrace;
 import rim.rmcc.vo.schema.InfraResource;
@@ -88,16 +86,12 @@ public class CachedDaoTest {
 		user.setUseYN("N");
 		assertEquals(1, dao.applyUser(user));
 		assertNull(dao.getUser(id));
-		assertEquals(1, dao.deleteUser(id));
+		// a user not in use is still a stored row, so it is updated, not inserted again
 		user.setUseYN("Y");
 		assertEquals(1, dao.applyUser(user));
-		// a user missing from the cache is inserted, and the stored row refuses a second one
-		dao.getCachedUsers().remove(id);
-		try {
-			dao.applyUser(user);
-			fail("a second row with the same id was inserted");
-		} catch (JdbcInsertException expected) {
-		}
+		assertTrue(dao.checkPassword(id, "secret"));
+		assertEquals(1, dao.deleteUser(id));
+		assertEquals(1, dao.applyUser(user));
 		assertEquals(1, dao.deleteUsers(Arrays.asList(id)));
 		assertFalse(dao.getCachedUsers().containsKey(id));
 	}
@@ -111,6 +105,7 @@ public class CachedDaoTest {
 		trace.setInfraResourceId(id);
 		trace.setEventItem("RDE_ANT");
 		trace.setRecoveryStatus("1");
+		trace.setMonitoringLogId("5");
 		assertEquals(1, dao.applyFaultRecoveryReportTrace(trace));
 		trace.setRecoveryStatus("2");
 		assertEquals(1, dao.applyFaultRecoveryReportTrace(trace));
@@ -118,6 +113,7 @@ public class CachedDaoTest {
 		dao.dbReloadFaultRecoveryHistoryTraces();
 		assertEquals("2", dao.getFaultRecoveryReportTrace().get(id).getRecoveryStatus());
 		assertEquals("7", dao.getExistingTraceRecoveryEventLogId(id, "RDE_ANT"));
+		assertEquals(id, dao.getEventId("5"));
 		assertEquals(1, dao.deleteFaultRecoveryReportTrace(id));
 		assertFalse(dao.hasFaultRecoveryTrace(id, "RDE_ANT"));
 		dao.dbReloadFaultRecoveryHistoryTraces();

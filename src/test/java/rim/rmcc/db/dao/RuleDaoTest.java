@@ -5,8 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -18,7 +29,7 @@ import rim.rmcc.vo.schema.RecoveryRuleElement;
 
 /**
  * The rule caches follow apply, reload and delete. A reload is tried after another writer (as the
- * user interface does) changed the row underneath.
+ * user interface does) changed the row underneath; an apply or a lookup during a reload waits for it.
  */
 public class RuleDaoTest {
 	private final String id = "RULE-TEST-" + System.nanoTime();
@@ -31,8 +42,65 @@ public class RuleDaoTest {
 		return map;
 	}
 
+	/**
+	 * Runs reload on a thread of its own and holds it in its SELECT, behind a lock on table, until
+	 * step, on a third thread, has ended, waits for the reloading thread's lock, or waits for the
+	 * table; then lets both finish. Returns what step threw, or null.
+	 */
+	private static Throwable duringReload(String table, Runnable reload, Runnable step) throws Exception {
+		Properties settings = new Properties();
+		try (InputStream in = new FileInputStream(System.getenv("RIM_HOME") + "/config/rmcc/jdbc.properties")) {
+			settings.load(in);
+		}
+		Throwable[] thrown = new Throwable[1];
+		Thread reloading = new Thread(reload);
+		Thread stepping = new Thread(() -> {
+			try {
+				step.run();
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		try (Connection connection = DriverManager.getConnection((String) settings.remove("url"), settings)) {
+			connection.setAutoCommit(false);
+			connection.createStatement().execute("LOCK TABLE " + table + " IN ACCESS EXCLUSIVE MODE");
+			reloading.start();
+			waitFor(() -> waiting(connection, table) == 1);
+			stepping.start();
+			waitFor(() -> {
+				// null once step has ended
+				ThreadInfo info = ManagementFactory.getThreadMXBean().getThreadInfo(stepping.getId());
+				return info == null || info.getLockOwnerId() == reloading.getId() || waiting(connection, table) == 2;
+			});
+			connection.commit();
+		}
+		reloading.join(40000);
+		stepping.join(40000);
+		return thrown[0];
+	}
+
+	/** The number of statements waiting for the lock on table */
+	private static int waiting(Connection connection, String table) throws SQLException {
+		try (PreparedStatement statement = connection.prepareStatement(
+				"SELECT count(*) FROM pg_locks WHERE relation = lower(?)::regclass AND NOT granted")) {
+			statement.setString(1, table);
+			try (ResultSet resultSet = statement.executeQuery()) {
+				resultSet.next();
+				return resultSet.getInt(1);
+			}
+		}
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 40000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
 	@Test
-	public void eventRuleCache() {
+	public void eventRuleCache() throws Exception {
 		BizEventRule dao = BizEventRule.getInstance();
 		EventRule rule = new EventRule();
 		rule.setEventRuleId(id);
@@ -42,6 +110,10 @@ public class RuleDaoTest {
 		assertEquals(1, dao.applyEventRule(rule));
 		assertEquals("10", dao.getEventRule(id).getNumericValueStart());
 		assertEquals(1, dao.getInfraLogsCountAll(row("searchEqualField", "EVENT_RULE_ID", "searchEqualValue", id, "searchInfraResourceType", "RPAS")));
+		// a rule applied during a reload waits for it, and is updated rather than inserted again
+		rule.setNumericValueStart("20");
+		assertNull(duringReload("RMCC_RULE_EVENT", dao::dbReloadEventRules, () -> assertEquals(1, dao.applyEventRule(rule))));
+		assertEquals("20", dao.getEventRule(id).getNumericValueStart());
 
 		rule.setUseYN("N");
 		assertEquals(1, dao.applyEventRule(rule));
@@ -61,7 +133,7 @@ public class RuleDaoTest {
 	}
 
 	@Test
-	public void controlRuleCache() {
+	public void controlRuleCache() throws Exception {
 		BizControlRule dao = BizControlRule.getInstance();
 		ControlRule rule = new ControlRule();
 		rule.setControlRuleId(id);
@@ -73,6 +145,9 @@ public class RuleDaoTest {
 		rule.setControlRuleName("reset");
 		assertEquals(1, dao.applyControlRule(rule));
 		assertEquals("reset", dao.getControlRule(id).getControlRuleName());
+		rule.setRemark("during a reload");
+		assertNull(duringReload("RMCC_RULE_CTRL", dao::dbReloadControlRules, () -> assertEquals(1, dao.applyControlRule(rule))));
+		assertEquals("during a reload", dao.getControlRule_DB(id).getRemark());
 
 		JdbcUtil.getInstance().updateQuery("RMCC.ControlRule.Update", row("CTRL_RULE_ID", id, "USE_YN", "N"));
 		dao.dbReloadControlRules();
@@ -87,7 +162,7 @@ public class RuleDaoTest {
 	}
 
 	@Test
-	public void recoveryRuleCacheCarriesItsElements() {
+	public void recoveryRuleCacheCarriesItsElements() throws Exception {
 		BizRecoveryRule dao = BizRecoveryRule.getInstance();
 		BizRecoveryRuleElement elements = BizRecoveryRuleElement.getInstance();
 		RecoveryRule rule = new RecoveryRule();
@@ -107,8 +182,8 @@ public class RuleDaoTest {
 		assertEquals("RDE_ANT", elements.getRecoveryRuleElement_DB(id, "2").getEventItem());
 		assertNull(elements.getRecoveryRuleElement_DB(id, "3"));
 
-		// the class maps are filled by a full reload
-		dao.dbReloadRecoveryRules();
+		// the class maps are filled by a full reload; a lookup meanwhile waits for it
+		assertNull(duringReload("RMCC_RULE_RCVR", dao::dbReloadRecoveryRules, () -> dao.getRecoveryRule(id)));
 		assertTrue(dao.getReaderSingleFaultRecoveryRules().containsKey(id));
 
 		JdbcUtil.getInstance().updateQuery("RMCC.RecoveryRuleElement.Update", row("RCVR_RULE_ID", id, "RCVR_RULE_ELM_ID", "2", "USE_YN", "N"));
@@ -121,12 +196,17 @@ public class RuleDaoTest {
 		rule.getRecoveryRuleElements().clear();
 		assertEquals(1, dao.applyRecoveryRule(rule));
 		assertFalse(dao.getRecoveryRules().containsKey(id));
+		assertFalse(dao.getReaderSingleFaultRecoveryRules().containsKey(id));
 		assertEquals(1, dao.deleteRecoveryRule(id));
 		assertNull(dao.getRecoveryRule_DB(id));
 		assertNull(elements.getRecoveryRuleElement_DB(id, "1"));
 		assertTrue(elements.getRecoveryRuleElements(id).isEmpty());
 
 		rule.setUseYN("Y");
+		dao.applyRecoveryRule(rule);
+		dao.dbReloadRecoveryRules();
+		assertEquals(1, dao.deleteRecoveryRule(id));
+		assertFalse(dao.getReaderSingleFaultRecoveryRules().containsKey(id));
 		dao.applyRecoveryRule(rule);
 		assertEquals(1, dao.deleteRecoveryRules(Arrays.asList(id)));
 		assertFalse(dao.getUseYNs().containsKey(id));
