@@ -5,7 +5,10 @@
  * stand-ins on 127.0.0.1, at the addresses the center's code and default config name.
  *
  * Run: mvn -B -q compile exec:java -Dexec.mainClass=standin.StandInServers
- * Tests publish the same endpoints in-process with publishAll() and stop them with stopAll().
+ * Tests publish the same endpoints in-process with publishAll() and stop them with stopAll(). The
+ * ports of the ISMC agent and the rule exchange lie in Linux's range for outgoing connections,
+ * where one of the tests' many database connections may still hold them; the tests set
+ * standin.ismcAgentPort and standin.ruleExchangePort to ports below it.
  */
 package standin;
 
@@ -18,8 +21,10 @@ public class StandInServers {
 
 	public static final String SSCM_ADDRESS = "http://127.0.0.1:8010/rmcc/TestSSCMService";
 	public static final String MMCONTROL_ADDRESS = "http://127.0.0.1:8010/mmc/MMControlService";
-	public static final String ISMC_AGENT_ADDRESS = "http://127.0.0.1:48080/zIsmcPerfAgent/IsmcAgentMonitoringService";
-	public static final String RULE_EXCHANGE_ADDRESS = "http://127.0.0.1:48010/rmcc/RuleExchangeService";
+	public static final String ISMC_AGENT_ADDRESS = "http://127.0.0.1:" + System.getProperty("standin.ismcAgentPort", "48080")
+			+ "/zIsmcPerfAgent/IsmcAgentMonitoringService";
+	public static final String RULE_EXCHANGE_ADDRESS = "http://127.0.0.1:" + System.getProperty("standin.ruleExchangePort", "48010")
+			+ "/rmcc/RuleExchangeService";
 
 	/**
 	 * Publishes the four stand-ins, in the order SSCM, MMControl, ISMC agent, rule exchange. Each

@@ -33,12 +33,13 @@ public class ISMCClientTest {
 	private static final String IS_ID = "ismc-test-is";
 	/** The resource manager keeps no client for it, so only the test's own polls store its logs. */
 	private static final String BAD_PORT_ID = "ismc-test-badport";
+	private static final int AGENT_PORT = Integer.parseInt(System.getProperty("standin.ismcAgentPort"));
 	private static List<Endpoint> endpoints;
 
 	@BeforeClass
 	public static void setUp() {
 		endpoints = StandInServers.publishAll();
-		register(IS_ID, "48080");
+		register(IS_ID, String.valueOf(AGENT_PORT));
 		register(BAD_PORT_ID, "none");
 	}
 
@@ -83,7 +84,7 @@ public class ISMCClientTest {
 
 	@Test
 	public void aPollStoresOneStatusAndTwoEvents() throws Exception {
-		poll(new ISMCClient("127.0.0.1", 48080, BAD_PORT_ID));
+		poll(new ISMCClient("127.0.0.1", AGENT_PORT, BAD_PORT_ID));
 		List<InfraLog> stored = awaitLogs(BAD_PORT_ID, 3);
 		assertEquals(3, stored.size());
 		List<String> events = new ArrayList<String>();
@@ -102,12 +103,12 @@ public class ISMCClientTest {
 		int before = logs(BAD_PORT_ID).size();
 		ConfigManager.getInstance().getConfig().setIsmcClientON(false);
 		try {
-			poll(new ISMCClient("127.0.0.1", 48080, BAD_PORT_ID));
+			poll(new ISMCClient("127.0.0.1", AGENT_PORT, BAD_PORT_ID));
 		} finally {
 			ConfigManager.getInstance().getConfig().setIsmcClientON(true);
 		}
 		// an id no longer registered stops the client before it asks the agent
-		poll(new ISMCClient("127.0.0.1", 48080, "ismc-test-none"));
+		poll(new ISMCClient("127.0.0.1", AGENT_PORT, "ismc-test-none"));
 		Thread.sleep(1000);
 		assertEquals(before, logs(BAD_PORT_ID).size());
 		assertTrue(logs("ismc-test-none").isEmpty());
