@@ -88,8 +88,7 @@ public class RMCC
     
 	public RMCCConfig getRMCCConfig()
 	{
-		RMCCConfig config = ConfigManager.getInstance().getConfig();
-		return config;		
+		return ConfigManager.getInstance().getConfig();
 	}
 	
 	public boolean setRMCCConfig(RMCCConfig config)
