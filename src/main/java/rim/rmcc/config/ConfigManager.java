@@ -116,13 +116,11 @@ public class ConfigManager {
 	}
 	
 	private String getConfigPath(){		
-		String result = new StringBuilder()
+		return new StringBuilder()
 		.append(System.getenv("RIM_HOME")).append(File.separator)
 		.append("config").append(File.separator)
 		.append("rmcc").append(File.separator)
 		.append(CONFIG_FILENAME).toString();
-					
-		return result;
 	}
 	
 	/**
