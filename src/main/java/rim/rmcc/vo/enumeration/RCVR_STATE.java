@@ -43,7 +43,7 @@ public enum RCVR_STATE {
 			// 21 always resolves to REPORT_SYSTEM_RECOVERY_RESOLVE, so
 			// REPORT_MANU_RECOVERY_SUCCESS is never returned here. An unmatched value throws
 			// EnumerationException.
-			if (value == 21) return REPORT_SYSTEM_RECOVERY_RESOLVE;
+			if (value == REPORT_SYSTEM_RECOVERY_RESOLVE.getValue()) return REPORT_SYSTEM_RECOVERY_RESOLVE;
 			if (value == state.getValue()) {
 				return state;
 			}
