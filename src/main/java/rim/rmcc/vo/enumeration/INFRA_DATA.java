@@ -20,17 +20,17 @@ public enum INFRA_DATA {
 	 * Maps "E" to Event and "S" to Status. Input rejected by StringUtil.checkNULL throws
 	 * NullPointerException, and any other unknown value throws EnumerationException.
 	 */
-	public static INFRA_DATA findByCHAR(final String item) {
-		if (StringUtil.checkNULL(item)) {
+	public static INFRA_DATA findByCHAR(final String CHAR) {
+		if (StringUtil.checkNULL(CHAR)) {
 			throw new NullPointerException("$$$ The type of INFRA_DATA is null.");
 		}
 
 		for (final INFRA_DATA ifdata : values()) {
-			if (item.equals(ifdata.getCHAR())) {
+			if (CHAR.equals(ifdata.getCHAR())) {
 				return ifdata;
 			}
 		}
 
-		throw new EnumerationException("$$$ Unable to find the right type of INFRA_DATA for " + item);
+		throw new EnumerationException("$$$ Unable to find the right type of INFRA_DATA for " + CHAR);
 	}
 }
