@@ -330,9 +330,9 @@ public class ResourceManager {
 			infraResource.setInfraResourceId(id);
 			infraResource.setInfraResourceType(type.getString());
 		} else {
-			bIp = (String) infraResource.getHostIp();
+			bIp = infraResource.getHostIp();
 		}
-		String informationServiceIp = (String) resource.getInformationServiceIp();
+		String informationServiceIp = resource.getInformationServiceIp();
 		// For a new record bIp is empty, so any non-empty ip counts as a change. An empty incoming
 		// ip never overwrites the stored one.
 		if (!StringUtil.checkNULL(informationServiceIp) && !informationServiceIp.equals(bIp)) {
@@ -395,15 +395,15 @@ public class ResourceManager {
 			infraResource.setInfraResourceId(id);
 			infraResource.setInfraResourceType(type.getString());
 		} else {
-			bIp = (String) infraResource.getHostIp();
-			bWSURL = (String) infraResource.getMwServiceURL();
+			bIp = infraResource.getHostIp();
+			bWSURL = infraResource.getMwServiceURL();
 		}
-		String middlewareIp = (String) resource.getMiddlewareIp();
+		String middlewareIp = resource.getMiddlewareIp();
 		if (!StringUtil.checkNULL(middlewareIp) && !middlewareIp.equals(bIp)) {
 			infraResource.setHostIp(middlewareIp);
 			CHANGE = true;
 		}
-		String webServiceURL = (String) resource.getWebServiceURL();
+		String webServiceURL = resource.getWebServiceURL();
 		// Ip and URL are compared separately, and either difference causes one save below.
 		if (!StringUtil.checkNULL(webServiceURL) && !webServiceURL.equals(bWSURL)) {
 			infraResource.setMwServiceURL(webServiceURL);
@@ -453,9 +453,9 @@ public class ResourceManager {
 			// New readers are stored with the use flag set to N.
 			infraResource.setUseYN("N");
 		} else {
-			bType = (String) infraResource.getInfraResourceType();
-			bIp = (String) infraResource.getHostIp();
-			bMiddlewareId = (String) infraResource.getParentResourceId();
+			bType = infraResource.getInfraResourceType();
+			bIp = infraResource.getHostIp();
+			bMiddlewareId = infraResource.getParentResourceId();
 		}
 		INFRA_RESOURCE type = INFRA_RESOURCE.findByString(resource.getType());
 		// Unknown or non-reader types return false before any table is touched.
@@ -474,13 +474,13 @@ public class ResourceManager {
 					infraResource.setInfraResourceType(type.getString());
 					CHANGE = true;
 				}
-				String readerIp = (String) resource.getReaderIp();
+				String readerIp = resource.getReaderIp();
 				if (!StringUtil.checkNULL(readerIp) && !readerIp.equals(bIp)) {
 					infraResource.setHostIp(readerIp);
 					CHANGE = true;
 				}
 
-				String middlewareId = (String) resource.getMiddlewareId();
+				String middlewareId = resource.getMiddlewareId();
 				if (!StringUtil.checkNULL(middlewareId) && !middlewareId.equals(bMiddlewareId)) {
 					infraResource.setParentResourceId(middlewareId);
 					CHANGE = true;
