@@ -132,13 +132,12 @@ public class ResourceManager {
 			break;
 		}
 		case InformationService: {
-			InfraResource infraResource = (InfraResource) resource;
 			// A non-numeric port or a failed start is printed and no client is stored, but the
 			// status row is still inserted below.
 			try {
 				ISMCClient ismc = new ISMCClient(
-						                         infraResource.getHostIp(),
-						                         Integer.parseInt(infraResource.getHostPort()),
+						                         resource.getHostIp(),
+						                         Integer.parseInt(resource.getHostPort()),
 						                         key);
 				ismc.start();
 				ismcClients.put(key, ismc);
