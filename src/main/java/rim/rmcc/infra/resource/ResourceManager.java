@@ -49,7 +49,7 @@ public class ResourceManager {
 	private Hashtable<String, String> 			AccessDates;
 
 	/**
-	 * Group id per resource, in the form company.base.suffix built by addGroupId.
+	 * Group id per resource, in the form company.base.suffix built by buildGroupId.
 	 */
 	private HashMap<String, String> 			resourceGroupIds;
 
@@ -62,7 +62,7 @@ public class ResourceManager {
 	private Logger 								logger;
 
 	/**
-	 * The logger is set before initialize, because addGroupId logs a warning through it while the
+	 * The logger is set before initialize, because buildGroupId logs a warning through it while the
 	 * tables are built.
 	 */
 	private ResourceManager() {
@@ -114,7 +114,7 @@ public class ResourceManager {
 			AccessYNs.put(key, false);
 			AccessDates.put(key, "");
 			handleInitialNetworkStatus(resources.get(key), resourceType);
-			resourceGroupIds.put(key, addGroupId(key));
+			resourceGroupIds.put(key, buildGroupId(key));
 		}
 	}
 
@@ -186,7 +186,7 @@ public class ResourceManager {
 				handleInitialNetworkStatus(resource, resourceType);
 		}
 		resourceTypes.put(key, resourceType);
-		resourceGroupIds.put(key, addGroupId(key));
+		resourceGroupIds.put(key, buildGroupId(key));
 	}
 
 	public boolean hasISMCClient(String infraResourceId) {
@@ -344,10 +344,10 @@ public class ResourceManager {
 		// changed.
 		AccessYNs.put(id, true);
 		AccessDates.put(id, DateUtil.getYYYYMMDDHHMMSS());
-		// addGroupId reads the row loaded in memory, which only a resource in use has. The
+		// buildGroupId reads the row loaded in memory, which only a resource in use has. The
 		// others get their group id when they are put in use and reloaded.
 		if (BizInfraResource.getInstance().isExistInMemory(id))
-			resourceGroupIds.put(id, addGroupId(id));
+			resourceGroupIds.put(id, buildGroupId(id));
 		if (CHANGE) {
 			BizInfraResource.getInstance().applyInfraResource(infraResource);
 			// With no stored client one is built and started. A non-numeric port fails before
@@ -414,7 +414,7 @@ public class ResourceManager {
 		AccessDates.put(id, DateUtil.getYYYYMMDDHHMMSS());
 		// As for an information service, only a resource in use has a group id here.
 		if (BizInfraResource.getInstance().isExistInMemory(id))
-			resourceGroupIds.put(id, addGroupId(id));
+			resourceGroupIds.put(id, buildGroupId(id));
 		if (CHANGE) {
 			BizInfraResource.getInstance().applyInfraResource(infraResource);
 		}
@@ -489,12 +489,12 @@ public class ResourceManager {
 				AccessYNs.put(id, true);
 				AccessDates.put(id, DateUtil.getYYYYMMDDHHMMSS());
 				// A newcomer is grouped through the reported middleware id's row, so that id must
-				// be non-empty or addGroupId throws. For example, company C1, base B1 and
+				// be non-empty or buildGroupId throws. For example, company C1, base B1 and
 				// middleware M1 give C1.B1.M1.
 				if (NEWCOMER)
-					resourceGroupIds.put(id, addGroupId(middlewareId));
+					resourceGroupIds.put(id, buildGroupId(middlewareId));
 				else
-					resourceGroupIds.put(id, addGroupId(id));
+					resourceGroupIds.put(id, buildGroupId(id));
 				if (CHANGE) {
 					BizInfraResource.getInstance().applyInfraResource(infraResource);
 				}
@@ -524,9 +524,9 @@ public class ResourceManager {
 		logger.debug("addNtResource(" + resourceId + ")");
 		AccessYNs.put(resourceId, true);
 		AccessDates.put(resourceId, DateUtil.getYYYYMMDDHHMMSS());
-		// The id must already exist in BizInfraResource, or addGroupId throws
+		// The id must already exist in BizInfraResource, or buildGroupId throws
 		// ResourceManagementException.
-		resourceGroupIds.put(resourceId, addGroupId(resourceId));
+		resourceGroupIds.put(resourceId, buildGroupId(resourceId));
 		return true;
 	}
 
@@ -653,7 +653,7 @@ public class ResourceManager {
 	 * middleware M1 give C1..M1. Typed readers use their parent id as suffix. Plain Reader and
 	 * other types return an empty string.
 	 */
-	private String addGroupId(String resourceId) {
+	private String buildGroupId(String resourceId) {
 		if (StringUtil.checkNULL(resourceId)) {
 			throw new NullPointerException("resourceId is null");
 		}
