@@ -49,7 +49,7 @@ public class ResourceManager {
 	private Hashtable<String, String> 			AccessDates;
 
 	/**
-	 * Group id per resource, in the form company.base.suffix built by addGroupId.
+	 * Group id per resource, in the form company.base.suffix built by buildGroupId.
 	 */
 	private HashMap<String, String> 			resourceGroupIds;
 
@@ -62,7 +62,7 @@ public class ResourceManager {
 	private Logger 								logger;
 
 	/**
-	 * The logger is set before initialize, because addGroupId logs a warning through it while the
+	 * The logger is set before initialize, because buildGroupId logs a warning through it while the
 	 * tables are built.
 	 */
 	private ResourceManager() {
@@ -114,7 +114,7 @@ public class ResourceManager {
 			AccessYNs.put(key, false);
 			AccessDates.put(key, "");
 			handleInitialNetworkStatus(resources.get(key), resourceType);
-			resourceGroupIds.put(key, addGroupId(key));
+			resourceGroupIds.put(key, buildGroupId(key));
 		}
 	}
 
@@ -132,13 +132,12 @@ public class ResourceManager {
 			break;
 		}
 		case InformationService: {
-			InfraResource infraResource = (InfraResource) resource;
 			// A non-numeric port or a failed start is printed and no client is stored, but the
 			// status row is still inserted below.
 			try {
 				ISMCClient ismc = new ISMCClient(
-						                         infraResource.getHostIp(),
-						                         Integer.parseInt(infraResource.getHostPort()),
+						                         resource.getHostIp(),
+						                         Integer.parseInt(resource.getHostPort()),
 						                         key);
 				ismc.start();
 				ismcClients.put(key, ismc);
@@ -187,7 +186,7 @@ public class ResourceManager {
 				handleInitialNetworkStatus(resource, resourceType);
 		}
 		resourceTypes.put(key, resourceType);
-		resourceGroupIds.put(key, addGroupId(key));
+		resourceGroupIds.put(key, buildGroupId(key));
 	}
 
 	public boolean hasISMCClient(String infraResourceId) {
@@ -330,9 +329,9 @@ public class ResourceManager {
 			infraResource.setInfraResourceId(id);
 			infraResource.setInfraResourceType(type.getString());
 		} else {
-			bIp = (String) infraResource.getHostIp();
+			bIp = infraResource.getHostIp();
 		}
-		String informationServiceIp = (String) resource.getInformationServiceIp();
+		String informationServiceIp = resource.getInformationServiceIp();
 		// For a new record bIp is empty, so any non-empty ip counts as a change. An empty incoming
 		// ip never overwrites the stored one.
 		if (!StringUtil.checkNULL(informationServiceIp) && !informationServiceIp.equals(bIp)) {
@@ -345,10 +344,10 @@ public class ResourceManager {
 		// changed.
 		AccessYNs.put(id, true);
 		AccessDates.put(id, DateUtil.getYYYYMMDDHHMMSS());
-		// addGroupId reads the row loaded in memory, which only a resource in use has. The
+		// buildGroupId reads the row loaded in memory, which only a resource in use has. The
 		// others get their group id when they are put in use and reloaded.
 		if (BizInfraResource.getInstance().isExistInMemory(id))
-			resourceGroupIds.put(id, addGroupId(id));
+			resourceGroupIds.put(id, buildGroupId(id));
 		if (CHANGE) {
 			BizInfraResource.getInstance().applyInfraResource(infraResource);
 			// With no stored client one is built and started. A non-numeric port fails before
@@ -395,15 +394,15 @@ public class ResourceManager {
 			infraResource.setInfraResourceId(id);
 			infraResource.setInfraResourceType(type.getString());
 		} else {
-			bIp = (String) infraResource.getHostIp();
-			bWSURL = (String) infraResource.getMwServiceURL();
+			bIp = infraResource.getHostIp();
+			bWSURL = infraResource.getMwServiceURL();
 		}
-		String middlewareIp = (String) resource.getMiddlewareIp();
+		String middlewareIp = resource.getMiddlewareIp();
 		if (!StringUtil.checkNULL(middlewareIp) && !middlewareIp.equals(bIp)) {
 			infraResource.setHostIp(middlewareIp);
 			CHANGE = true;
 		}
-		String webServiceURL = (String) resource.getWebServiceURL();
+		String webServiceURL = resource.getWebServiceURL();
 		// Ip and URL are compared separately, and either difference causes one save below.
 		if (!StringUtil.checkNULL(webServiceURL) && !webServiceURL.equals(bWSURL)) {
 			infraResource.setMwServiceURL(webServiceURL);
@@ -415,7 +414,7 @@ public class ResourceManager {
 		AccessDates.put(id, DateUtil.getYYYYMMDDHHMMSS());
 		// As for an information service, only a resource in use has a group id here.
 		if (BizInfraResource.getInstance().isExistInMemory(id))
-			resourceGroupIds.put(id, addGroupId(id));
+			resourceGroupIds.put(id, buildGroupId(id));
 		if (CHANGE) {
 			BizInfraResource.getInstance().applyInfraResource(infraResource);
 		}
@@ -453,9 +452,9 @@ public class ResourceManager {
 			// New readers are stored with the use flag set to N.
 			infraResource.setUseYN("N");
 		} else {
-			bType = (String) infraResource.getInfraResourceType();
-			bIp = (String) infraResource.getHostIp();
-			bMiddlewareId = (String) infraResource.getParentResourceId();
+			bType = infraResource.getInfraResourceType();
+			bIp = infraResource.getHostIp();
+			bMiddlewareId = infraResource.getParentResourceId();
 		}
 		INFRA_RESOURCE type = INFRA_RESOURCE.findByString(resource.getType());
 		// Unknown or non-reader types return false before any table is touched.
@@ -474,13 +473,13 @@ public class ResourceManager {
 					infraResource.setInfraResourceType(type.getString());
 					CHANGE = true;
 				}
-				String readerIp = (String) resource.getReaderIp();
+				String readerIp = resource.getReaderIp();
 				if (!StringUtil.checkNULL(readerIp) && !readerIp.equals(bIp)) {
 					infraResource.setHostIp(readerIp);
 					CHANGE = true;
 				}
 
-				String middlewareId = (String) resource.getMiddlewareId();
+				String middlewareId = resource.getMiddlewareId();
 				if (!StringUtil.checkNULL(middlewareId) && !middlewareId.equals(bMiddlewareId)) {
 					infraResource.setParentResourceId(middlewareId);
 					CHANGE = true;
@@ -490,12 +489,12 @@ public class ResourceManager {
 				AccessYNs.put(id, true);
 				AccessDates.put(id, DateUtil.getYYYYMMDDHHMMSS());
 				// A newcomer is grouped through the reported middleware id's row, so that id must
-				// be non-empty or addGroupId throws. For example, company C1, base B1 and
+				// be non-empty or buildGroupId throws. For example, company C1, base B1 and
 				// middleware M1 give C1.B1.M1.
 				if (NEWCOMER)
-					resourceGroupIds.put(id, addGroupId(middlewareId));
+					resourceGroupIds.put(id, buildGroupId(middlewareId));
 				else
-					resourceGroupIds.put(id, addGroupId(id));
+					resourceGroupIds.put(id, buildGroupId(id));
 				if (CHANGE) {
 					BizInfraResource.getInstance().applyInfraResource(infraResource);
 				}
@@ -525,9 +524,9 @@ public class ResourceManager {
 		logger.debug("addNtResource(" + resourceId + ")");
 		AccessYNs.put(resourceId, true);
 		AccessDates.put(resourceId, DateUtil.getYYYYMMDDHHMMSS());
-		// The id must already exist in BizInfraResource, or addGroupId throws
+		// The id must already exist in BizInfraResource, or buildGroupId throws
 		// ResourceManagementException.
-		resourceGroupIds.put(resourceId, addGroupId(resourceId));
+		resourceGroupIds.put(resourceId, buildGroupId(resourceId));
 		return true;
 	}
 
@@ -654,7 +653,7 @@ public class ResourceManager {
 	 * middleware M1 give C1..M1. Typed readers use their parent id as suffix. Plain Reader and
 	 * other types return an empty string.
 	 */
-	private String addGroupId(String resourceId) {
+	private String buildGroupId(String resourceId) {
 		if (StringUtil.checkNULL(resourceId)) {
 			throw new NullPointerException("resourceId is null");
 		}
