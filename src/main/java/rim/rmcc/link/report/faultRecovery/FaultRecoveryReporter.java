@@ -212,10 +212,10 @@ public class FaultRecoveryReporter extends StatefulThread
 		try
 		{
 			((BindingProvider)webService).getRequestContext().put("com.sun.xml.ws.connect.timeout", 
-					Integer.valueOf(this.WEBSERVICE_TIME_OUT));
+					this.WEBSERVICE_TIME_OUT);
 
 			((BindingProvider)webService).getRequestContext().put("com.sun.xml.ws.request.timeout", 
-					Integer.valueOf(this.WEBSERVICE_TIME_OUT));
+					this.WEBSERVICE_TIME_OUT);
 
 			webService.infraErrorAlarm(faultRecoveryInfo.getResourceId(), 
 					faultRecoveryInfo.getRMCCId(), 
