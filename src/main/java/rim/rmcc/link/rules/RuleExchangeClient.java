@@ -67,11 +67,11 @@ public class RuleExchangeClient {
 	/**
 	 * Sends the given event rules to the rule exchange service.
 	 * @param sscmWSUrl WSDL address
-	 * @param sscmWSDLAdress service namespace
+	 * @param sscmNamespaceURI service namespace
 	 * @param eventRuleIds event rule IDs
 	 * @return number of rules sent
 	 */
-    public int sendEventRules(String sscmWSUrl, String sscmWSDLAdress, List<String> eventRuleIds){
+    public int sendEventRules(String sscmWSUrl, String sscmNamespaceURI, List<String> eventRuleIds){
     	
     	// A null list is rejected. An empty list, or one with no matching rules, returns 0 without
     	// contacting the service.
@@ -109,7 +109,7 @@ public class RuleExchangeClient {
     	
     	// A failed send is logged and 0 is returned, since no rule was delivered.
     	try {
-    		RuleExchangeService client = getWebService(sscmWSUrl, sscmWSDLAdress);
+    		RuleExchangeService client = getWebService(sscmWSUrl, sscmNamespaceURI);
     		client.updateEventRules(eventRuleList);
     	} catch (Exception e) {
     		logger.error(e);
@@ -123,11 +123,11 @@ public class RuleExchangeClient {
     /**
      * Sends the given recovery rules to the rule exchange service.
      * @param sscmWSUrl WSDL address
-     * @param sscmWSDLAdress service namespace
+     * @param sscmNamespaceURI service namespace
      * @param recoveryRuleIds recovery rule IDs
      * @return number of rules sent
      */
-    public int sendRecoveryRules(String sscmWSUrl, String sscmWSDLAdress, List<String> recoveryRuleIds){
+    public int sendRecoveryRules(String sscmWSUrl, String sscmNamespaceURI, List<String> recoveryRuleIds){
     	
     	// Same contract as sendEventRules: null is rejected and IDs that are not loaded are skipped.
     	if(recoveryRuleIds == null){
@@ -158,7 +158,7 @@ public class RuleExchangeClient {
     	
     	// As with event rules, a failed send is logged and 0 is returned.
     	try {
-    		RuleExchangeService client = getWebService(sscmWSUrl, sscmWSDLAdress);
+    		RuleExchangeService client = getWebService(sscmWSUrl, sscmNamespaceURI);
     		client.updateRecoveryRules(recoveryRuleList);
     	} catch (Exception e) {
     		logger.error(e);
