@@ -252,14 +252,14 @@ public class RuleExchangeClient {
 		// test code for WebService  
 		
 		String wsdl = "http://127.0.0.1:48010/rmcc/RuleExchangeService?wsdl";
-		String orgID = "urn:glis:rim:rmcc";
+		String namespaceURI = "urn:glis:rim:rmcc";
 		String serviceName = "RuleExchangeService";
 		
 		try {
 			URL wsdlDocumentLocation = new URL(wsdl);
-			QName qname = new QName(orgID, serviceName);
-			RuleExchangeService_Service ser = new RuleExchangeService_Service(wsdlDocumentLocation, qname);
-			RuleExchangeService port = ser.getRuleExchangeServicePort();
+			QName qname = new QName(namespaceURI, serviceName);
+			RuleExchangeService_Service service = new RuleExchangeService_Service(wsdlDocumentLocation, qname);
+			RuleExchangeService port = service.getRuleExchangeServicePort();
 			
 			if(port == null) System.out.println("port is null");
 			
