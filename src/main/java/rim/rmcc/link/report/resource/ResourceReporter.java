@@ -191,16 +191,16 @@ public class ResourceReporter implements Runnable{
 	
 	/**
 	 * Records an external interface log entry per resource with the send result.
-	 * @param flag whether the resources were sent
+	 * @param sent whether the resources were sent
 	 */
-	private void createExternalIfLog(boolean flag){
+	private void createExternalIfLog(boolean sent){
 		for(ResourceInfo resourceInfo : resourceInfos){
 			ExternalIfLog serviceInterfaceLog = new ExternalIfLog();
 			
 			serviceInterfaceLog.setInterfaceTarget("Resource");
 			// Writes one row per resource, keyed by resource ID, which is "" when the DB ID was
 			// null.
-			String message = flag?"SEND":"FAIL";
+			String message = sent?"SEND":"FAIL";
 			serviceInterfaceLog.setInterfaceType(message);
 			serviceInterfaceLog.setInfraResourceId(resourceInfo.getResourceID());
 			serviceInterfaceLog.setInterfaceMessage(new StringBuilder("acceptRIMResource [ ").append(resourceInfo.toString()).append(" ]").toString());
