@@ -200,8 +200,7 @@ public class ResourceReporter implements Runnable{
 			serviceInterfaceLog.setInterfaceTarget("Resource");
 			// Writes one row per resource, keyed by resource ID, which is "" when the DB ID was
 			// null.
-			String message = sent?"SEND":"FAIL";
-			serviceInterfaceLog.setInterfaceType(message);
+			serviceInterfaceLog.setInterfaceType(sent?"SEND":"FAIL");
 			serviceInterfaceLog.setInfraResourceId(resourceInfo.getResourceID());
 			serviceInterfaceLog.setInterfaceMessage(new StringBuilder("acceptRIMResource [ ").append(resourceInfo.toString()).append(" ]").toString());
 			BizExternalIfLog.getInstance().addExternalIfLog(serviceInterfaceLog);
