@@ -66,7 +66,7 @@ public class BizInfraLog {
 		for( HashMap<String, String> map : list ) {
 			// Each row overwrites the count, so only the last row's CNT is returned. No rows gives
 			// 0, and a null or non-numeric CNT throws NumberFormatException.
-			count = new Integer( (String)map.get("CNT") );
+			count = new Integer( map.get("CNT") );
 		}
 		
 		return count;		
@@ -111,7 +111,7 @@ public class BizInfraLog {
 	public int addInfraLog(LinkedHashMap<String, InfraLog> infraLogs) {
 		int resultCount = 0;
 		for(String key : infraLogs.keySet()) {
-			InfraLog infraLog = (InfraLog)infraLogs.get(key);
+			InfraLog infraLog = infraLogs.get(key);
 			// A null entry throws midway, and nothing here undoes the inserts already done for
 			// earlier entries.
 			resultCount += addInfraLog(infraLog);
@@ -135,7 +135,7 @@ public class BizInfraLog {
 	public int modifyInfraLog(LinkedHashMap<String, InfraLog> infraLogs) {
 		int resultCount = 0;		
 		for(String key : infraLogs.keySet()) {
-			InfraLog infraLog = (InfraLog)infraLogs.get(key);
+			InfraLog infraLog = infraLogs.get(key);
 			resultCount += modifyInfraLog(infraLog);
 		}
 		return resultCount;

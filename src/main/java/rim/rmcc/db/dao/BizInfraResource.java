@@ -142,7 +142,7 @@ public class BizInfraResource {
 	
 
 	public InfraResource getInfraResource(String infraResourceId) {		
-		InfraResource resource = (InfraResource)infraResources.get(infraResourceId);
+		InfraResource resource = infraResources.get(infraResourceId);
 		if(resource==null) throw new NullPointerException("resource "+infraResourceId+" is not loaded from Database.");
 		return resource;
 	}
@@ -290,7 +290,7 @@ public class BizInfraResource {
 		for( HashMap<String, String> map : list ) {
 			// Only the last row's CNT is kept. No rows gives 0, and a non-numeric CNT throws
 			// NumberFormatException.
-			count = new Integer( (String)map.get("CNT") );
+			count = new Integer( map.get("CNT") );
 		}
 		
 		return count;		

@@ -130,7 +130,7 @@ public class BizUser {
 			return null;
 		}
 		
-		byte[] hashValue = (byte[]) null;
+		byte[] hashValue = null;
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			hashValue = md.digest(password.getBytes());
