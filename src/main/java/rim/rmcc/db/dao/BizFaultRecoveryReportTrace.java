@@ -128,35 +128,35 @@ public class BizFaultRecoveryReportTrace {
 	 * removing during the keySet iteration would throw ConcurrentModificationException. Returns
 	 * the number resolved, or 0 when nothing matches.
 	 */
-	public synchronized int resolveFaultRecoveryHistoryTraceByEventItem(String resourceId, String EVENT_ITEM) {
+	public synchronized int resolveFaultRecoveryHistoryTraceByEventItem(String resourceId, String eventItem) {
 
-		int currentRsrc = 0;
-		List<String> items = new ArrayList<String>();
+		int resolvedCount = 0;
+		List<String> matchingKeys = new ArrayList<String>();
 		Iterator<String> iterator = faultRecoveryReportTraces.keySet().iterator();
 
 		while (iterator.hasNext()) {
 			String key = iterator.next();
 			if (resourceId.equals(faultRecoveryReportTraces.get(key).getInfraResourceId())
-					&& EVENT_ITEM.equals(faultRecoveryReportTraces.get(key).getEventItem())) {
+					&& eventItem.equals(faultRecoveryReportTraces.get(key).getEventItem())) {
 					
-				items.add(key);
+				matchingKeys.add(key);
 			}
 		}
 
-		for (String key : items) {
+		for (String key : matchingKeys) {
 
 			resolveFaultRecoveryHistoryTrace(key);
-			currentRsrc++;
+			resolvedCount++;
 		}
 
-		return currentRsrc;
+		return resolvedCount;
 	}
 
 	/**
 	 * Returns the event id of the first match in HashMap iteration order. When several traces
 	 * match, which one is returned is not defined.
 	 */
-	public synchronized String getExistingTraceRecoveryEventLogId(String resourceId, String EVENT_ITEM) {
+	public synchronized String getExistingTraceRecoveryEventLogId(String resourceId, String eventItem) {
 
 		if (faultRecoveryReportTraces.isEmpty())
 			return null;
@@ -168,7 +168,7 @@ public class BizFaultRecoveryReportTrace {
 			String key = iterator.next();
 
 			if (resourceId.equals(faultRecoveryReportTraces.get(key).getInfraResourceId())
-							&& EVENT_ITEM.equals(faultRecoveryReportTraces.get(key).getEventItem())) {
+							&& eventItem.equals(faultRecoveryReportTraces.get(key).getEventItem())) {
 				return faultRecoveryReportTraces.get(key).getRecoveryEventLogId();
 			}
 		}
@@ -176,7 +176,7 @@ public class BizFaultRecoveryReportTrace {
 		return null;
 	}
 
-	public synchronized boolean hasFaultRecoveryTrace(String resourceId, String EVENT_ITEM) {
+	public synchronized boolean hasFaultRecoveryTrace(String resourceId, String eventItem) {
 
 		if (faultRecoveryReportTraces.isEmpty())
 			return false;
@@ -186,7 +186,7 @@ public class BizFaultRecoveryReportTrace {
 		while (iterator.hasNext()) {
 			String key = iterator.next();
 			if (resourceId.equals(faultRecoveryReportTraces.get(key).getInfraResourceId())
-							&& EVENT_ITEM.equals(faultRecoveryReportTraces.get(key).getEventItem()))
+							&& eventItem.equals(faultRecoveryReportTraces.get(key).getEventItem()))
 				return true;
 
 		}
@@ -223,31 +223,31 @@ public class BizFaultRecoveryReportTrace {
 	}
 
 	/**
-	 * Keys A and B give "FaultRecoveryReportTrace::queue = 2, {A, B}". With no keys, temp stays
+	 * Keys A and B give "FaultRecoveryReportTrace::queue = 2, {A, B}". With no keys, keyList stays
 	 * "{" (length 1), which gives "EMPTY".
 	 */
 	public synchronized String getView() {
 
 		Iterator<String> iterator = faultRecoveryReportTraces.keySet().iterator();
 
-		String temp = "{";
+		String keyList = "{";
 
 		while (iterator.hasNext()) {
 
-			temp += iterator.next() + ", ";
+			keyList += iterator.next() + ", ";
 		}
 
-		if (temp.length() > 2) {
+		if (keyList.length() > 2) {
 
-			temp = temp.substring(0, temp.length() - 2);
-			temp += "}";
+			keyList = keyList.substring(0, keyList.length() - 2);
+			keyList += "}";
 
 		} else {
 
-			temp = "EMPTY";
+			keyList = "EMPTY";
 		}
 
-		return "FaultRecoveryReportTrace::queue = " + faultRecoveryReportTraces.size() + ", " + temp;
+		return "FaultRecoveryReportTrace::queue = " + faultRecoveryReportTraces.size() + ", " + keyList;
 	}
 
 	public synchronized int applyFaultRecoveryReportTrace(FaultRecoveryReportTrace faultRecoveryReportTrace) {
