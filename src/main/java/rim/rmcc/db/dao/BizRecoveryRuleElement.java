@@ -141,15 +141,15 @@ public class BizRecoveryRuleElement {
 			
 			StringTokenizer st = new StringTokenizer(key, "|");
 			
-			String key0 = "";
+			String keyRecoveryRuleId = "";
 			
 			if(st.hasMoreTokens()) {
-				key0 = st.nextToken();
+				keyRecoveryRuleId = st.nextToken();
 			}
 			
 			RecoveryRuleElement recoveryRuleElement = this.recoveryRuleElements.get(key);
 			
-			if(key0.equals(recoveryRuleId)) {
+			if(keyRecoveryRuleId.equals(recoveryRuleId)) {
 				result.add(recoveryRuleElement);
 			}
 		}
@@ -254,9 +254,9 @@ public class BizRecoveryRuleElement {
 		
 		// RMCC 메모리상에서 RecoveryRuleElement Object 삭제 진행
 		for(String recoveryRuleId : recoveryRuleIds) {
-			List<RecoveryRuleElement> temp = getRecoveryRuleElements(recoveryRuleId);
+			List<RecoveryRuleElement> elements = getRecoveryRuleElements(recoveryRuleId);
 			
-			for(RecoveryRuleElement elm : temp) {
+			for(RecoveryRuleElement elm : elements) {
 				String key = this.getKey(elm);
 					
 				this.recoveryRuleElements.remove(key);
