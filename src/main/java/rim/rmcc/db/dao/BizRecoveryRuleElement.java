@@ -243,9 +243,7 @@ public class BizRecoveryRuleElement {
 		List<String> recoveryRuleIds = new ArrayList<String>();
 		recoveryRuleIds.add(recoveryRuleId);
 		
-		int resultCount = this.deleteRecoveryRuleElements(recoveryRuleIds);
-		
-		return resultCount;
+		return this.deleteRecoveryRuleElements(recoveryRuleIds);
 	}
 	
 	public int deleteRecoveryRuleElements(List<String> recoveryRuleIds) {
