@@ -245,19 +245,19 @@ public class BizExternalIfLog {
 		condition.put("rowCount", "10");
 		condition.put("pageNo", "1");
 		
-		LinkedHashMap<String, ExternalIfLog> externalIfLogs2 = BizExternalIfLog.getInstance().getExternalIfLogsPaging(condition);
-		System.out.println(externalIfLogs2);
+		LinkedHashMap<String, ExternalIfLog> pagedExternalIfLogs = BizExternalIfLog.getInstance().getExternalIfLogsPaging(condition);
+		System.out.println(pagedExternalIfLogs);
 		
-		ExternalIfLog externalIfLog2 = new ExternalIfLog();
-		externalIfLog2.setInterfaceMessage("Log3");
+		ExternalIfLog newExternalIfLog = new ExternalIfLog();
+		newExternalIfLog.setInterfaceMessage("Log3");
 		
-		BizExternalIfLog.getInstance().addExternalIfLog(externalIfLog2);
+		BizExternalIfLog.getInstance().addExternalIfLog(newExternalIfLog);
 		
-		ExternalIfLog externalIfLog3 = new ExternalIfLog();
-		externalIfLog3.setExternalIfLogId("2");
-		externalIfLog3.setInterfaceMessage("Log222");
+		ExternalIfLog modifiedExternalIfLog = new ExternalIfLog();
+		modifiedExternalIfLog.setExternalIfLogId("2");
+		modifiedExternalIfLog.setInterfaceMessage("Log222");
 		
-		BizExternalIfLog.getInstance().modifyExternalIfLog(externalIfLog3);
+		BizExternalIfLog.getInstance().modifyExternalIfLog(modifiedExternalIfLog);
 		BizExternalIfLog.getInstance().deleteExternalIfLog("1");
 		
 		List<String> list = new ArrayList<String>();
