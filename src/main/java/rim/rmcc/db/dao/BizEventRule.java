@@ -171,18 +171,18 @@ public class BizEventRule {
 		return resultCount;
 	}
 	
-	public synchronized int deleteEventRule(String key) {
-		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_RULE_EVENT_DELETE_ID, key);
+	public synchronized int deleteEventRule(String eventRuleId) {
+		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_RULE_EVENT_DELETE_ID, eventRuleId);
 		// Removed from the caches whatever the delete count was.
-		eventRules.remove(key);
-		useYNs.remove(key);
+		eventRules.remove(eventRuleId);
+		useYNs.remove(eventRuleId);
 		
 		return resultCount;
 	}
 	
-	public int deleteEventRules(List<String> keys) {
-		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_RULE_EVENT_DELETE_LIST_ID, keys);
-		// Rebuilds both caches from the database instead of removing each key.
+	public int deleteEventRules(List<String> eventRuleIds) {
+		int resultCount = JdbcUtil.getInstance().deleteQuery(RMCC_RULE_EVENT_DELETE_LIST_ID, eventRuleIds);
+		// Rebuilds both caches from the database instead of removing each id.
 		dbReloadEventRules();
 		return resultCount;
 	}
