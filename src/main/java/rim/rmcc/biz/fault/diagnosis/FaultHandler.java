@@ -78,7 +78,7 @@ public class FaultHandler implements Runnable {
 	private HashMap<String, List<RecoveryLog>> classifyGroup(List<RecoveryLog> recoveryLogs) {
 
 		// Key is the group id. Each list keeps the input order of its logs.
-		HashMap<String, List<rim.rmcc.vo.schema.RecoveryLog>> result = new HashMap<String, List<rim.rmcc.vo.schema.RecoveryLog>>();
+		HashMap<String, List<RecoveryLog>> result = new HashMap<String, List<RecoveryLog>>();
 
 		for (RecoveryLog recoveryLog : recoveryLogs) {
 
@@ -94,7 +94,7 @@ public class FaultHandler implements Runnable {
 
 			if (!result.containsKey(groupId)) {
 
-				List<rim.rmcc.vo.schema.RecoveryLog> list = new ArrayList<rim.rmcc.vo.schema.RecoveryLog>();
+				List<RecoveryLog> list = new ArrayList<RecoveryLog>();
 				list.add(recoveryLog);
 				result.put(groupId, list);
 

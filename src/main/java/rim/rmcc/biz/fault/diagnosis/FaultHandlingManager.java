@@ -148,7 +148,7 @@ public class FaultHandlingManager extends TimerTask {
 				logger.debug("RMCC Timer - " + currentQueue.size() + " new fault(s) will be analyzed.");
 
 				/** Got current faults, set their state */
-				HashMap<String, rim.rmcc.vo.schema.RecoveryLog> newQueue = new HashMap<String, rim.rmcc.vo.schema.RecoveryLog>();
+				HashMap<String, RecoveryLog> newQueue = new HashMap<String, RecoveryLog>();
 				// Copies the current entries so they can be taken off the queue by id. Entries
 				// added under other ids after this point stay queued for the next tick.
 				Iterator<String> iterator = currentQueue.keySet().iterator();
