@@ -172,7 +172,7 @@ public class RecoveryStatusManager {
 			recoveryEventsResourceMap.put(recoveryLog.getRecoveryEventLogId(),	recoveryLog.getInfraResourceId());
 		}
 		
-		getCount();
+		logCount();
 		
 		return true;
 	}
@@ -323,12 +323,12 @@ public class RecoveryStatusManager {
 			result = true;
 		}
 		
-		getCount();
+		logCount();
 		
 		return result;
 	}
 	
-	private void getCount() {	
+	private void logCount() {	
 		logger.info (new StringBuilder().append("recoveryEventsMap have ")
 				.append("Total: ").append(recoveryEventsMap.size()).append(", ")
 				.append("Root: ").append(rootCauseIdList.size()).toString());
