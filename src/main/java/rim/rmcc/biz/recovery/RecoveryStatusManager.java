@@ -344,7 +344,7 @@ public class RecoveryStatusManager {
 		// Keys are collected first, and then removed in a second pass, so the map is never changed
 		// while the scan runs.
 		Iterator<String> iterator = new HashSet<>(recoveryEventsMap.keySet()).iterator();
-		Set<String> list = new HashSet<>();
+		Set<String> relatedIds = new HashSet<>();
 		String key = null;
 		
 		while(iterator.hasNext()) {
@@ -354,13 +354,13 @@ public class RecoveryStatusManager {
 				if (isWaitingForMaunalRecovery(key)) {					
 					deleteWaitingForManualRecovery(key);
 				}
-				list.add(key);
+				relatedIds.add(key);
 			}
 		}
 		
-		for (String i : list) {
-			removeRecoveryEventLogId(i);
-			RecoveryLogManager.getInstance().resolveFault(i, recoveryEventLogId);
+		for (String relatedId : relatedIds) {
+			removeRecoveryEventLogId(relatedId);
+			RecoveryLogManager.getInstance().resolveFault(relatedId, recoveryEventLogId);
 		}
 			
 		return true;
