@@ -89,7 +89,7 @@ public class RecoveryLogManager {
         // = 2, {R1a, R2d}" in hash order. The count is read before the loop.
         Iterator<String> iterator = recoveryLogs.keySet().iterator();
         int count = recoveryLogs.keySet().size();
-        String temp = "{";
+        String entries = "{";
         String key = "";
         String mark_State = "";
         while (iterator.hasNext()) {
@@ -111,16 +111,16 @@ public class RecoveryLogManager {
                     mark_State = "e";
             }
             key = key + mark_State;
-            temp = temp.concat(key).concat(", ");
+            entries = entries.concat(key).concat(", ");
         }
-        // With no entries temp is just "{" (length 1), so the result reads "EMPTY".
-        if (temp.length() > 2) {
+        // With no entries, entries is just "{" (length 1), so the result reads "EMPTY".
+        if (entries.length() > 2) {
             // Drop the trailing ", " and close the brace
-            temp = temp.substring(0, temp.length() - 2).concat("}");
+            entries = entries.substring(0, entries.length() - 2).concat("}");
         } else {
-            temp = "EMPTY";
+            entries = "EMPTY";
         }
-        return "RecoveryLogManager::recoveryLogs = " + count + ", " + temp;
+        return "RecoveryLogManager::recoveryLogs = " + count + ", " + entries;
     }
 
     /**

@@ -183,7 +183,7 @@ public class RecoveryStatusManager {
 	 */
 	public String getView() {
 		Iterator<String> iterator = recoveryEventsMap.keySet().iterator();
-		String temp = "{";
+		String entries = "{";
 		String key = "";
 		String mark_Waiting = "";
 		
@@ -200,23 +200,23 @@ public class RecoveryStatusManager {
 			
 			key = new StringBuilder().append(mark_Waiting).append(key).toString();
 			
-			temp = temp.concat(key).concat(", ");
+			entries = entries.concat(key).concat(", ");
 		}
 		
 		// The text is just "{" when there are no entries, so any longer text has a trailing ", "
 		// to drop.
-		if (temp.length() > 2) {
-			temp = temp.substring(0, temp.length()-2).concat("}");
+		if (entries.length() > 2) {
+			entries = entries.substring(0, entries.length()-2).concat("}");
 		}
 		else {
-			temp = "EMPTY";
+			entries = "EMPTY";
 		}
 		
 		int count = recoveryEventsMap.keySet().size();
 		
 		return new StringBuilder()
 				.append("RecoveryStatusManager::recoveryEventsMap = ")
-				.append(count).append(", ").append(temp).toString();
+				.append(count).append(", ").append(entries).toString();
 	}
 
 	

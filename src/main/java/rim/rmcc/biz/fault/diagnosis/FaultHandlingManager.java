@@ -108,22 +108,22 @@ public class FaultHandlingManager extends TimerTask {
 		
 
 		Iterator<String> iterator = queue.keySet().iterator();
-		String temp = "{";
+		String entries = "{";
 		while (iterator.hasNext()) {
-			temp = temp.concat(iterator.next()).concat(", ");
+			entries = entries.concat(iterator.next()).concat(", ");
 		}
 		// The text is longer than "{" only if at least one key was appended. Keys "a" and "b" give
 		// "{a, b}" once the trailing ", " is cut off.
-		if (temp.length() > 2) {
+		if (entries.length() > 2) {
 
-			temp = temp.substring(0, temp.length() - 2).concat("}");
+			entries = entries.substring(0, entries.length() - 2).concat("}");
 
 		} else {
 
-			temp = "EMPTY";
+			entries = "EMPTY";
 		}
 
-		return new StringBuilder("FaultHandlingManager::queue = ").append(queue.size()).append(", ").append(temp).toString();
+		return new StringBuilder("FaultHandlingManager::queue = ").append(queue.size()).append(", ").append(entries).toString();
 	}
 
 	/**

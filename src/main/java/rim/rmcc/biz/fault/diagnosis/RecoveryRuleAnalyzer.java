@@ -48,11 +48,11 @@ public class RecoveryRuleAnalyzer {
 	private boolean handleUndefinedFaultType(List<RecoveryLog> recoveryLogs) {
 		// Every log in the group is marked NO_RECOVERY_RULE_MATCHED. The method always returns
 		// true.
-		String temp = "";
+		String recoveryEventLogId = "";
 		for(RecoveryLog recoveryLog: recoveryLogs) {
-			temp = recoveryLog.getRecoveryEventLogId();
-			logger.debug("recoveryLog["+temp+"]: NO_RECOVERY_RULE_MATCHED");
-			RecoveryLogManager.getInstance().setState(temp, RCVR_STATE.NO_RECOVERY_RULE_MATCHED);
+			recoveryEventLogId = recoveryLog.getRecoveryEventLogId();
+			logger.debug("recoveryLog["+recoveryEventLogId+"]: NO_RECOVERY_RULE_MATCHED");
+			RecoveryLogManager.getInstance().setState(recoveryEventLogId, RCVR_STATE.NO_RECOVERY_RULE_MATCHED);
 		}
 		
 		return true;
