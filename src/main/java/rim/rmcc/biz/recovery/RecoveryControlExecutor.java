@@ -117,8 +117,8 @@ public class RecoveryControlExecutor {
 		BizControlLog.getInstance().addControlLog(controlLog);
 		
 		// Delegate recovery analysis and report
-		RecoveryChecker analyzer = new RecoveryChecker(recoveryEvent, controlRuleId);
-		analyzer.run();
+		RecoveryChecker recoveryChecker = new RecoveryChecker(recoveryEvent, controlRuleId);
+		recoveryChecker.run();
 		
 		return true;
 	}
