@@ -148,12 +148,12 @@ public class RecoveryRuleAnalyzer {
 		// classified again. Each group shares one resource id, so it does not come back here as
 		// composite.
 		if (result == null || result.isEmpty()) {
-			HashMap<String, List<RecoveryLog>> sortedItems = classifyByResourceId(recoveryLogs);
+			HashMap<String, List<RecoveryLog>> itemsByResourceId = classifyByResourceId(recoveryLogs);
 			
-			Iterator<String> iterator = sortedItems.keySet().iterator();
+			Iterator<String> iterator = itemsByResourceId.keySet().iterator();
 			while (iterator.hasNext()) {
 				String resourceId = iterator.next();
-				List<RecoveryLog> resourceItems = sortedItems.get(resourceId);
+				List<RecoveryLog> resourceItems = itemsByResourceId.get(resourceId);
 				analyzeGroupedFaults(resourceItems);
 			}
 			return true;
@@ -170,12 +170,12 @@ public class RecoveryRuleAnalyzer {
 		LinkedHashMap<String, RecoveryRule> readerMultipleFaultsRecoveryRules = BizRecoveryRule
 				.getInstance().getReaderMultipleFaultsRecoveryRules();
 		
-		HashMap<String, List<RecoveryLog>> sortedItems = classifyByResourceId(recoveryLogs);
+		HashMap<String, List<RecoveryLog>> itemsByResourceId = classifyByResourceId(recoveryLogs);
 		
-		Iterator<String> iterator = sortedItems.keySet().iterator();
+		Iterator<String> iterator = itemsByResourceId.keySet().iterator();
 		while (iterator.hasNext()) {
 			String resourceId = iterator.next();
-			List<RecoveryLog> resourceItems = sortedItems.get(resourceId);
+			List<RecoveryLog> resourceItems = itemsByResourceId.get(resourceId);
 			// Each resource's logs are matched on their own, and each resource whose logs fit a
 			// rule is sent.
 			LinkedList<RecoveryLog> result = analyzeWithRecoveryRules(resourceItems, readerMultipleFaultsRecoveryRules);
