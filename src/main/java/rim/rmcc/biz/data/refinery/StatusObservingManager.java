@@ -72,9 +72,9 @@ public class StatusObservingManager extends TimerTask {
 	 * It starts timer task. By auto-refresh, all Infrastructure data are checked.
 	 */
 	private void startTimer() {
-		RMCCConfig rmcc = RMCC.getInstance().getRMCCConfig();
-		if (rmcc != null) {
-			int cycle = rmcc.getStatusObservingManagerCycle();
+		RMCCConfig rmccConfig = RMCC.getInstance().getRMCCConfig();
+		if (rmccConfig != null) {
+			int cycle = rmccConfig.getStatusObservingManagerCycle();
 			// The cycle is in seconds. For example, 60 gives a delay of 60000 ms.
 			if (cycle < 10 || cycle > 86400) {
 				logger.warn("StatusObservingManagerCycle value should be between 10 and 86400 seconds.");

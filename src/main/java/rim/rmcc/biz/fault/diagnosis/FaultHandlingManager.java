@@ -84,10 +84,10 @@ public class FaultHandlingManager extends TimerTask {
 
 	private void startTimer() {
 		
-		RMCCConfig rmcc = RMCC.getInstance().getRMCCConfig();		
-		if (rmcc != null) {
+		RMCCConfig rmccConfig = RMCC.getInstance().getRMCCConfig();		
+		if (rmccConfig != null) {
 
-			int cycle = rmcc.getFaultHandlingManagerCycle();
+			int cycle = rmccConfig.getFaultHandlingManagerCycle();
 			// The cycle is in seconds. For example, 30 gives a delay of 30000 ms. Values outside
 			// 10 to 86400, or a missing config, keep the default of 60000 ms.
 			if (cycle >= 10 && cycle <= 86400) {
