@@ -281,7 +281,6 @@ public class RecoveryRuleAnalyzer {
 		
 		// this variable is used when you want to find the same number of items
 		final int initialCount = recoveryLogs.size();
-		HashMap<String, Integer> analysis = new HashMap<String, Integer>();
 
 		Iterator<String> iterator = recoveryRules.keySet().iterator();
 		while (iterator.hasNext()) {
@@ -289,15 +288,13 @@ public class RecoveryRuleAnalyzer {
 			int count = 0;
 			LinkedList<RecoveryLog> result = new LinkedList<RecoveryLog>();
 
-			boolean MATCH;
 			String recoveryRuleId = iterator.next();
 			RecoveryRule recoveryRule = recoveryRules.get(recoveryRuleId);
 			List<RecoveryRuleElement> recoveryRuleElements = recoveryRule.getRecoveryRuleElements();
 			
 			for (RecoveryRuleElement element : recoveryRuleElements) {
 				for (RecoveryLog recoveryLog : recoveryLogs) {
-					MATCH = compareRecoveryRuleElement(recoveryLog, element);
-					if (MATCH) {
+					if (compareRecoveryRuleElement(recoveryLog, element)) {
 						result.add(recoveryLog);
 						count++;
 					}
@@ -332,7 +329,6 @@ public class RecoveryRuleAnalyzer {
 					}
 				}
 			}
-			analysis.put(recoveryRuleId, count);
 		}
 		return null;
 	}
