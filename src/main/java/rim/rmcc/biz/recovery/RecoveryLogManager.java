@@ -181,8 +181,7 @@ public class RecoveryLogManager {
             RecoveryLog recoveryLog = BizRecoveryLog.getInstance().getRecoveryLog(recoveryEventId);
             recoveryLog.setRecoveryYN("Y");
             recoveryLog.setRecoveryStatus(RCVR_STATE.RECOVERY_COMPLETED.getCode());
-            String remark = "ResolvedBy_" + causeRecoveryEventId;
-            recoveryLog.setRemark(remark);
+            recoveryLog.setRemark("ResolvedBy_" + causeRecoveryEventId);
             BizRecoveryLog.getInstance().modifyRecoveryLog(recoveryLog);
 
             logger.debug("resolveFault - recoveryLog[" + recoveryEventId + "] bacause of [" + causeRecoveryEventId

@@ -104,8 +104,7 @@ public class RecoveryStatusManager {
 			RecoveryLog recoveryLog = BizRecoveryLog.getInstance().getRecoveryLog(recoveryEventLogId);
 			recoveryLog.setRecoveryYN("Y");
 			recoveryLog.setRecoveryStatus(RCVR_STATE.RECOVERY_COMPLETED.getCode());
-			String remark = "Resolved Manually";
-			recoveryLog.setRemark(remark);
+			recoveryLog.setRemark("Resolved Manually");
 			BizRecoveryLog.getInstance().modifyRecoveryLog(recoveryLog);			
 						
 			String resourceId = recoveryLog.getInfraResourceId();

@@ -231,12 +231,7 @@ public class LatestInfraLogHandler {
 	 * creates. Returns null when the item was never recorded.
 	 */
 	public synchronized String getLatestInfraEvent(String infraResourceId, EVENT_ITEM eventItem) {
-		String result = latestInfraEventMap.get(infraResourceId).get(eventItem.getString());
-		
-		if (result == null)
-			return null;
-		else
-			return result;
+		return latestInfraEventMap.get(infraResourceId).get(eventItem.getString());
 	}
 	
 	public synchronized String getLatestInfraEvent(String infraResourceId, String eventItem) {

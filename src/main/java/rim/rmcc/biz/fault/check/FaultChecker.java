@@ -71,8 +71,7 @@ public class FaultChecker implements Runnable{
 		String eventItem = recoveryLog.getEventItem();
 		String value = "";
 		if(!RecoveryLogManager.getInstance().isRegistered(recoveryEventId)){
-			fault = false;
-			return fault;
+			return false;
 		}
 		// Compare the latest infra event of the resource with the critical state of its event item
 		switch (EVENT_ITEM.findByString(eventItem)){
