@@ -64,8 +64,8 @@ public class RecoveryStatusManager {
 		
 		// recovery status range 102..103
 		condition.put("searchDateField"       , "RCVR_STAT");
-		condition.put("searchStartDateValue"  , "102");
-		condition.put("searchEndDateValue"    , "103");
+		condition.put("searchStartDateValue"  , RCVR_STATE.UNDER_AUTO_RECOVERY.getCode());
+		condition.put("searchEndDateValue"    , RCVR_STATE.UNDER_MANUAL_RECOVERY.getCode());
 		
 		try {
 			Set<String> result = RecoveryLogSearch.getInstance().searchLog(condition).keySet();
