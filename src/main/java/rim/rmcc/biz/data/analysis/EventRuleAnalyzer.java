@@ -10,6 +10,7 @@ import rim.common.util.RIMLoggerManager;
 import rim.rmcc.biz.fault.diagnosis.FaultHandlingException;
 import rim.rmcc.db.dao.BizEventRule;
 import rim.rmcc.db.dao.BizMonitoringLog;
+import rim.rmcc.vo.enumeration.EVENT_GAUGE;
 import rim.rmcc.vo.schema.EventRule;
 import rim.rmcc.vo.schema.MonitoringLog;
 
@@ -65,7 +66,7 @@ public class EventRuleAnalyzer
         	String Gauge = eventRule.getGauge();
         	monitoringLog.setGauge(Gauge);
         	
-    		if ("C".equals(Gauge)) fault = true;
+    		if (EVENT_GAUGE.Critical.getCHAR().equals(Gauge)) fault = true;
     	}
     	
     	String FAULT_YN = (fault) ? "Y" : "N" ;  
@@ -91,7 +92,7 @@ public class EventRuleAnalyzer
     	
     	// Status logs do no rule lookup: the gauge must already be on the log, and a null gauge is
     	// never a fault.
-    	if ("C".equals(monitoringLog.getGauge())) fault = true;
+    	if (EVENT_GAUGE.Critical.getCHAR().equals(monitoringLog.getGauge())) fault = true;
 
     	String FAULT_YN = (fault) ? "Y" : "N" ;  
     	monitoringLog.setFaultYN(FAULT_YN);
