@@ -56,8 +56,8 @@ public class StatusObserver implements Runnable{
 		// A network device that cannot be checked is skipped. Any other exception ends the whole
 		// pass, so resources after the failing one wait until the next run.
 		try {
-			for(Iterator iterator = this.infraLogs.keySet().iterator(); iterator.hasNext();) {
-			    String infraResourceId = (String)iterator.next();
+			for(Iterator<String> iterator = this.infraLogs.keySet().iterator(); iterator.hasNext();) {
+			    String infraResourceId = iterator.next();
 			    InfraLog infraLog = infraLogs.get(infraResourceId);
 			    switch (ResourceManager.getInstance().findResourceType(infraResourceId)) {
 				case Middleware:
