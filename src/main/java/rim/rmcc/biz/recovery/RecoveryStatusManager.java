@@ -64,8 +64,8 @@ public class RecoveryStatusManager {
 		
 		// recovery status range 102..103
 		condition.put("searchDateField"       , "RCVR_STAT");
-		condition.put("searchStartDateValue"  , "102");
-		condition.put("searchEndDateValue"    , "103");
+		condition.put("searchStartDateValue"  , RCVR_STATE.UNDER_AUTO_RECOVERY.getCode());
+		condition.put("searchEndDateValue"    , RCVR_STATE.UNDER_MANUAL_RECOVERY.getCode());
 		
 		try {
 			Set<String> result = RecoveryLogSearch.getInstance().searchLog(condition).keySet();
@@ -104,8 +104,7 @@ public class RecoveryStatusManager {
 			RecoveryLog recoveryLog = BizRecoveryLog.getInstance().getRecoveryLog(recoveryEventLogId);
 			recoveryLog.setRecoveryYN("Y");
 			recoveryLog.setRecoveryStatus(RCVR_STATE.RECOVERY_COMPLETED.getCode());
-			String remark = "Resolved Manually";
-			recoveryLog.setRemark(remark);
+			recoveryLog.setRemark("Resolved Manually");
 			BizRecoveryLog.getInstance().modifyRecoveryLog(recoveryLog);			
 						
 			String resourceId = recoveryLog.getInfraResourceId();
@@ -172,7 +171,7 @@ public class RecoveryStatusManager {
 			recoveryEventsResourceMap.put(recoveryLog.getRecoveryEventLogId(),	recoveryLog.getInfraResourceId());
 		}
 		
-		getCount();
+		logCount();
 		
 		return true;
 	}
@@ -183,7 +182,7 @@ public class RecoveryStatusManager {
 	 */
 	public String getView() {
 		Iterator<String> iterator = recoveryEventsMap.keySet().iterator();
-		String temp = "{";
+		String entries = "{";
 		String key = "";
 		String mark_Waiting = "";
 		
@@ -200,23 +199,23 @@ public class RecoveryStatusManager {
 			
 			key = new StringBuilder().append(mark_Waiting).append(key).toString();
 			
-			temp = temp.concat(key).concat(", ");
+			entries = entries.concat(key).concat(", ");
 		}
 		
 		// The text is just "{" when there are no entries, so any longer text has a trailing ", "
 		// to drop.
-		if (temp.length() > 2) {
-			temp = temp.substring(0, temp.length()-2).concat("}");
+		if (entries.length() > 2) {
+			entries = entries.substring(0, entries.length()-2).concat("}");
 		}
 		else {
-			temp = "EMPTY";
+			entries = "EMPTY";
 		}
 		
 		int count = recoveryEventsMap.keySet().size();
 		
 		return new StringBuilder()
 				.append("RecoveryStatusManager::recoveryEventsMap = ")
-				.append(count).append(", ").append(temp).toString();
+				.append(count).append(", ").append(entries).toString();
 	}
 
 	
@@ -323,12 +322,12 @@ public class RecoveryStatusManager {
 			result = true;
 		}
 		
-		getCount();
+		logCount();
 		
 		return result;
 	}
 	
-	private void getCount() {	
+	private void logCount() {	
 		logger.info (new StringBuilder().append("recoveryEventsMap have ")
 				.append("Total: ").append(recoveryEventsMap.size()).append(", ")
 				.append("Root: ").append(rootCauseIdList.size()).toString());
@@ -344,7 +343,7 @@ public class RecoveryStatusManager {
 		// Keys are collected first, and then removed in a second pass, so the map is never changed
 		// while the scan runs.
 		Iterator<String> iterator = new HashSet<>(recoveryEventsMap.keySet()).iterator();
-		Set<String> list = new HashSet<>();
+		Set<String> relatedIds = new HashSet<>();
 		String key = null;
 		
 		while(iterator.hasNext()) {
@@ -354,13 +353,13 @@ public class RecoveryStatusManager {
 				if (isWaitingForMaunalRecovery(key)) {					
 					deleteWaitingForManualRecovery(key);
 				}
-				list.add(key);
+				relatedIds.add(key);
 			}
 		}
 		
-		for (String i : list) {
-			removeRecoveryEventLogId(i);
-			RecoveryLogManager.getInstance().resolveFault(i, recoveryEventLogId);
+		for (String relatedId : relatedIds) {
+			removeRecoveryEventLogId(relatedId);
+			RecoveryLogManager.getInstance().resolveFault(relatedId, recoveryEventLogId);
 		}
 			
 		return true;

@@ -84,10 +84,10 @@ public class FaultHandlingManager extends TimerTask {
 
 	private void startTimer() {
 		
-		RMCCConfig rmcc = RMCC.getInstance().getRMCCConfig();		
-		if (rmcc != null) {
+		RMCCConfig rmccConfig = RMCC.getInstance().getRMCCConfig();		
+		if (rmccConfig != null) {
 
-			int cycle = rmcc.getFaultHandlingManagerCycle();
+			int cycle = rmccConfig.getFaultHandlingManagerCycle();
 			// The cycle is in seconds. For example, 30 gives a delay of 30000 ms. Values outside
 			// 10 to 86400, or a missing config, keep the default of 60000 ms.
 			if (cycle >= 10 && cycle <= 86400) {
@@ -108,22 +108,22 @@ public class FaultHandlingManager extends TimerTask {
 		
 
 		Iterator<String> iterator = queue.keySet().iterator();
-		String temp = "{";
+		String entries = "{";
 		while (iterator.hasNext()) {
-			temp = temp.concat(iterator.next()).concat(", ");
+			entries = entries.concat(iterator.next()).concat(", ");
 		}
 		// The text is longer than "{" only if at least one key was appended. Keys "a" and "b" give
 		// "{a, b}" once the trailing ", " is cut off.
-		if (temp.length() > 2) {
+		if (entries.length() > 2) {
 
-			temp = temp.substring(0, temp.length() - 2).concat("}");
+			entries = entries.substring(0, entries.length() - 2).concat("}");
 
 		} else {
 
-			temp = "EMPTY";
+			entries = "EMPTY";
 		}
 
-		return new StringBuilder("FaultHandlingManager::queue = ").append(queue.size()).append(", ").append(temp).toString();
+		return new StringBuilder("FaultHandlingManager::queue = ").append(queue.size()).append(", ").append(entries).toString();
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class FaultHandlingManager extends TimerTask {
 				logger.debug("RMCC Timer - " + currentQueue.size() + " new fault(s) will be analyzed.");
 
 				/** Got current faults, set their state */
-				HashMap<String, rim.rmcc.vo.schema.RecoveryLog> newQueue = new HashMap<String, rim.rmcc.vo.schema.RecoveryLog>();
+				HashMap<String, RecoveryLog> newQueue = new HashMap<String, RecoveryLog>();
 				// Copies the current entries so they can be taken off the queue by id. Entries
 				// added under other ids after this point stay queued for the next tick.
 				Iterator<String> iterator = currentQueue.keySet().iterator();

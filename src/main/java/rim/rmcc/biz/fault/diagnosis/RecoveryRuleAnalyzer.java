@@ -48,11 +48,11 @@ public class RecoveryRuleAnalyzer {
 	private boolean handleUndefinedFaultType(List<RecoveryLog> recoveryLogs) {
 		// Every log in the group is marked NO_RECOVERY_RULE_MATCHED. The method always returns
 		// true.
-		String temp = "";
+		String recoveryEventLogId = "";
 		for(RecoveryLog recoveryLog: recoveryLogs) {
-			temp = recoveryLog.getRecoveryEventLogId();
-			logger.debug("recoveryLog["+temp+"]: NO_RECOVERY_RULE_MATCHED");
-			RecoveryLogManager.getInstance().setState(temp, RCVR_STATE.NO_RECOVERY_RULE_MATCHED);
+			recoveryEventLogId = recoveryLog.getRecoveryEventLogId();
+			logger.debug("recoveryLog["+recoveryEventLogId+"]: NO_RECOVERY_RULE_MATCHED");
+			RecoveryLogManager.getInstance().setState(recoveryEventLogId, RCVR_STATE.NO_RECOVERY_RULE_MATCHED);
 		}
 		
 		return true;
@@ -148,12 +148,12 @@ public class RecoveryRuleAnalyzer {
 		// classified again. Each group shares one resource id, so it does not come back here as
 		// composite.
 		if (result == null || result.isEmpty()) {
-			HashMap<String, List<RecoveryLog>> sortedItems = classifyByResourceId(recoveryLogs);
+			HashMap<String, List<RecoveryLog>> itemsByResourceId = classifyByResourceId(recoveryLogs);
 			
-			Iterator<String> iterator = sortedItems.keySet().iterator();
+			Iterator<String> iterator = itemsByResourceId.keySet().iterator();
 			while (iterator.hasNext()) {
 				String resourceId = iterator.next();
-				List<RecoveryLog> resourceItems = sortedItems.get(resourceId);
+				List<RecoveryLog> resourceItems = itemsByResourceId.get(resourceId);
 				analyzeGroupedFaults(resourceItems);
 			}
 			return true;
@@ -170,12 +170,12 @@ public class RecoveryRuleAnalyzer {
 		LinkedHashMap<String, RecoveryRule> readerMultipleFaultsRecoveryRules = BizRecoveryRule
 				.getInstance().getReaderMultipleFaultsRecoveryRules();
 		
-		HashMap<String, List<RecoveryLog>> sortedItems = classifyByResourceId(recoveryLogs);
+		HashMap<String, List<RecoveryLog>> itemsByResourceId = classifyByResourceId(recoveryLogs);
 		
-		Iterator<String> iterator = sortedItems.keySet().iterator();
+		Iterator<String> iterator = itemsByResourceId.keySet().iterator();
 		while (iterator.hasNext()) {
 			String resourceId = iterator.next();
-			List<RecoveryLog> resourceItems = sortedItems.get(resourceId);
+			List<RecoveryLog> resourceItems = itemsByResourceId.get(resourceId);
 			// Each resource's logs are matched on their own, and each resource whose logs fit a
 			// rule is sent.
 			LinkedList<RecoveryLog> result = analyzeWithRecoveryRules(resourceItems, readerMultipleFaultsRecoveryRules);
@@ -281,7 +281,6 @@ public class RecoveryRuleAnalyzer {
 		
 		// this variable is used when you want to find the same number of items
 		final int initialCount = recoveryLogs.size();
-		HashMap<String, Integer> analysis = new HashMap<String, Integer>();
 
 		Iterator<String> iterator = recoveryRules.keySet().iterator();
 		while (iterator.hasNext()) {
@@ -289,15 +288,13 @@ public class RecoveryRuleAnalyzer {
 			int count = 0;
 			LinkedList<RecoveryLog> result = new LinkedList<RecoveryLog>();
 
-			boolean MATCH;
 			String recoveryRuleId = iterator.next();
 			RecoveryRule recoveryRule = recoveryRules.get(recoveryRuleId);
 			List<RecoveryRuleElement> recoveryRuleElements = recoveryRule.getRecoveryRuleElements();
 			
 			for (RecoveryRuleElement element : recoveryRuleElements) {
 				for (RecoveryLog recoveryLog : recoveryLogs) {
-					MATCH = compareRecoveryRuleElement(recoveryLog, element);
-					if (MATCH) {
+					if (compareRecoveryRuleElement(recoveryLog, element)) {
 						result.add(recoveryLog);
 						count++;
 					}
@@ -332,7 +329,6 @@ public class RecoveryRuleAnalyzer {
 					}
 				}
 			}
-			analysis.put(recoveryRuleId, count);
 		}
 		return null;
 	}
